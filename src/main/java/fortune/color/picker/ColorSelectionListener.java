@@ -1,0 +1,6 @@
+package fortune.color.picker;
+
+public interface ColorSelectionListener {
+
+    void onColorSelected(int selectedColor);
+}

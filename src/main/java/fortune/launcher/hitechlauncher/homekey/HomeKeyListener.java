@@ -1,0 +1,8 @@
+package fortune.launcher.hitechlauncher.homekey;
+
+public interface HomeKeyListener {
+
+    void onHomePressed();
+
+    void onHomeLongPressed();
+}
