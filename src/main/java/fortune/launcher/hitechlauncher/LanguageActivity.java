@@ -158,7 +158,7 @@ public class LanguageActivity extends Activity {
         // Falls back to the app's own preference file when the launcher has not set its shared
         // preferences.
         prefs = (Launcher.preferences == null) ? getSharedPreferences("fortune.launcher.hitechlauncher", Context.MODE_PRIVATE) : Launcher.preferences;
-        if (prefs.getBoolean("IS_STATUS_BAR_VISIBLE", false)) {
+        if (!prefs.getBoolean("IS_STATUS_BAR_VISIBLE", true)) {
             // Window features must be requested before setContentView, so this runs first.
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

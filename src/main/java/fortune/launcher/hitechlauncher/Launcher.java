@@ -37,6 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import fortune.launcher.hitechlauncher.apps.AppInfo;
+import fortune.launcher.hitechlauncher.apps.PackageChangeReceiver;
 import fortune.launcher.hitechlauncher.data.TileDatabase;
 import fortune.launcher.hitechlauncher.data.TileInfo;
 import fortune.launcher.hitechlauncher.fragments.AllAppsFragment;
@@ -184,16 +185,16 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			// the songs parameter. Both refer to the same list when called from this class.
 			loadAlbumArt(Launcher.songs.get(index).getAlbumId());
 
-			HomeFragment.songNameText.setText(songs.get(index).getTitle());
+			HomeFragment.noSongsText.setText(songs.get(index).getTitle());
 			HomeFragment.songTitleText.setText(songs.get(index).getTitle());
 			HomeFragment.singerNameText.setText(songs.get(index).getArtist());
 
 			// These preference values mirror what is on screen. onCompletion checks
 			// KEY_SONG_LOADED to tell a real track end apart from a song that was never loaded.
-			preferences.edit().putString(OverlayHolder.KEY_SONG_TITLE, songs.get(index).getTitle()).apply();
-			preferences.edit().putString(OverlayHolder.KEY_SONG_ARTIST, songs.get(index).getArtist()).apply();
-			preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, index).apply();
-			preferences.edit().putBoolean(OverlayHolder.KEY_SONG_LOADED, true).apply();
+			preferences.edit().putString(OverlayHolder.tempSongNameKey, songs.get(index).getTitle()).apply();
+			preferences.edit().putString(OverlayHolder.tempArtistNameKey, songs.get(index).getArtist()).apply();
+			preferences.edit().putInt(OverlayHolder.songIndexKey, index).apply();
+			preferences.edit().putBoolean(OverlayHolder.songCompletedKey, true).apply();
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			e.printStackTrace();
 		}
@@ -254,21 +255,21 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 
 			loadAlbumArt(Launcher.songs.get(index).getAlbumId());
 
-			HomeFragment.songNameText.setText(songs.get(index).getTitle());
+			HomeFragment.noSongsText.setText(songs.get(index).getTitle());
 			HomeFragment.songTitleText.setText(songs.get(index).getTitle());
 			HomeFragment.singerNameText.setText(songs.get(index).getArtist());
 
-			preferences.edit().putString(OverlayHolder.KEY_SONG_TITLE, songs.get(index).getTitle()).apply();
-			preferences.edit().putString(OverlayHolder.KEY_SONG_ARTIST, songs.get(index).getArtist()).apply();
-			preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, index).apply();
+			preferences.edit().putString(OverlayHolder.tempSongNameKey, songs.get(index).getTitle()).apply();
+			preferences.edit().putString(OverlayHolder.tempArtistNameKey, songs.get(index).getArtist()).apply();
+			preferences.edit().putInt(OverlayHolder.songIndexKey, index).apply();
 
-			preferences.edit().putBoolean(OverlayHolder.KEY_SONG_LOADED, true).apply();
+			preferences.edit().putBoolean(OverlayHolder.songCompletedKey, true).apply();
 
 			// The preference flag makes sure only one progress loop is ever posted. onCreate
 			// clears the flag so the first playSong after a launch schedules the loop again.
-			if (!preferences.getBoolean(OverlayHolder.KEY_PROGRESS_UPDATES_STARTED, false)) {
+			if (!preferences.getBoolean(OverlayHolder.firstTimePlayedKey, false)) {
 				scheduleProgressUpdate();
-				preferences.edit().putBoolean(OverlayHolder.KEY_PROGRESS_UPDATES_STARTED, true).apply();
+				preferences.edit().putBoolean(OverlayHolder.firstTimePlayedKey, true).apply();
 			}
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			e.printStackTrace();
@@ -305,12 +306,12 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			mediaPlayer.seekTo((int) playbackPosition);
 			mediaPlayer.pause();
 
-			HomeFragment.songNameText.setText(songsList.get(index).getTitle());
+			HomeFragment.noSongsText.setText(songsList.get(index).getTitle());
 			HomeFragment.songTitleText.setText(songsList.get(index).getTitle());
 			HomeFragment.singerNameText.setText(songsList.get(index).getArtist());
 
-			preferences.edit().putString(OverlayHolder.KEY_SONG_TITLE, songsList.get(index).getTitle()).apply();
-			preferences.edit().putString(OverlayHolder.KEY_SONG_ARTIST, songsList.get(index).getArtist()).apply();
+			preferences.edit().putString(OverlayHolder.tempSongNameKey, songsList.get(index).getTitle()).apply();
+			preferences.edit().putString(OverlayHolder.tempArtistNameKey, songsList.get(index).getArtist()).apply();
 
 			loadAlbumArt(songs.get(index).getAlbumId());
 
@@ -323,14 +324,14 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			long totalDur = mediaPlayer.getDuration();
 			// Progress is a percentage, and the bar's maximum is fixed at 100. For example, 30000
 			// ms of a 120000 ms song gives 25.
-			progressBar.setProgress(LauncherUtils.getProgressPercentage(playbackPosition, totalDur));
+			progressBar.setProgress(LauncherUtils.percentage(playbackPosition, totalDur));
 			progressBar.setMax(100);
 			// These text views may not exist yet if HomeFragment has not inflated them, so each
 			// one is checked before use.
 			if (HomeFragment.durationText != null && HomeFragment.elapsedTimeText != null && HomeFragment.currentTimeText != null) {
-				HomeFragment.durationText.setText("" + LauncherUtils.formatTime(totalDur));
-				HomeFragment.elapsedTimeText.setText("" + LauncherUtils.formatTime(playbackPosition));
-				HomeFragment.currentTimeText.setText("" + LauncherUtils.formatTime(playbackPosition));
+				HomeFragment.durationText.setText("" + LauncherUtils.formatDuration(totalDur));
+				HomeFragment.elapsedTimeText.setText("" + LauncherUtils.formatDuration(playbackPosition));
+				HomeFragment.currentTimeText.setText("" + LauncherUtils.formatDuration(playbackPosition));
 			}
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			e.printStackTrace();
@@ -340,6 +341,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 	Handler handler = new Handler();
 	final Runnable clockRunnable = new ClockUpdater(this);
 	HomeKeyReceiver homeKeyReceiver;
+	final PackageChangeReceiver packageChangeReceiver = new PackageChangeReceiver();
 	TabPagerAdapter pagerAdapter;
 
 	/**
@@ -347,7 +349,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 	 * value back.
 	 */
 	public static void saveSongPosition() {
-		preferences.edit().putInt(OverlayHolder.KEY_SONG_POSITION, (int) playbackPosition).apply();
+		preferences.edit().putInt(OverlayHolder.seekTimerKey, (int) playbackPosition).apply();
 		mediaPlayer.pause();
 	}
 
@@ -422,11 +424,11 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			// If no song has been marked as loaded, the completion is treated as a failed load.
 			// The song at the saved index and saved position is prepared again rather than
 			// advanced.
-			if (!preferences.getBoolean(OverlayHolder.KEY_SONG_LOADED, false)) {
+			if (!preferences.getBoolean(OverlayHolder.songCompletedKey, false)) {
 				if (!mediaPlayer.isPlaying()) {
-					playbackPosition = preferences.getInt(OverlayHolder.KEY_SONG_POSITION, 0);
+					playbackPosition = preferences.getInt(OverlayHolder.seekTimerKey, 0);
 					if (songIndex < songs.size()) {
-						preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, songIndex).apply();
+						preferences.edit().putInt(OverlayHolder.songIndexKey, songIndex).apply();
 						prepareSong(songIndex, songs);
 					}
 				}
@@ -439,7 +441,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			}
 			if (songIndex < songs.size()) {
 				playbackPosition = 0;
-				preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, songIndex).apply();
+				preferences.edit().putInt(OverlayHolder.songIndexKey, songIndex).apply();
 				if (songs.size() > 0) {
 					playSong(songIndex, songs);
 				}
@@ -449,7 +451,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 				playbackPosition = 0;
 				progressBar.setProgress(0);
 				prepareSong(songIndex, songs);
-				preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, songIndex).apply();
+				preferences.edit().putInt(OverlayHolder.songIndexKey, songIndex).apply();
 			}
 		}
 	}
@@ -481,7 +483,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		}
 
 		protected String loadPlaylist(String... arg0) {
-			listItems = LauncherUtils.loadAppList(context);
+			listItems = LauncherUtils.getAudioPlayerApps(context);
 			return null;
 		}
 	}
@@ -636,7 +638,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 
 				restoreSongPaused(songIndex, songs);
 
-				preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, songIndex).apply();
+				preferences.edit().putInt(OverlayHolder.songIndexKey, songIndex).apply();
 				loadAlbumArt(songs.get(songIndex).getAlbumId());
 
 			}
@@ -670,7 +672,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 				playbackPosition = 0;
 
 				songIndex = position;
-				preferences.edit().putInt(OverlayHolder.KEY_SONG_INDEX, songIndex).apply();
+				preferences.edit().putInt(OverlayHolder.songIndexKey, songIndex).apply();
 				playSong(songIndex, songs);
 				HomeFragment.allSongsLayout.setVisibility(View.GONE);
 			}
@@ -710,16 +712,16 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 				long totalDuration = mediaPlayer.getDuration();
 				long currentDuration = mediaPlayer.getCurrentPosition();
 
-				HomeFragment.durationText.setText("" + LauncherUtils.formatTime(totalDuration));
+				HomeFragment.durationText.setText("" + LauncherUtils.formatDuration(totalDuration));
 
 				playbackPosition = currentDuration;
 				if (totalDuration == currentDuration) {
 					playbackPosition = 0;
 				}
-				HomeFragment.elapsedTimeText.setText("" + LauncherUtils.formatTime(playbackPosition));
-				HomeFragment.currentTimeText.setText("" + LauncherUtils.formatTime(playbackPosition));
+				HomeFragment.elapsedTimeText.setText("" + LauncherUtils.formatDuration(playbackPosition));
+				HomeFragment.currentTimeText.setText("" + LauncherUtils.formatDuration(playbackPosition));
 
-				progressBar.setProgress(LauncherUtils.getProgressPercentage(playbackPosition, totalDuration));
+				progressBar.setProgress(LauncherUtils.percentage(playbackPosition, totalDuration));
 
 				// Run again after 100 milliseconds
 				progressHandler.postDelayed(this, 100);
@@ -742,7 +744,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		@Override
 		public void run() {
 			if (clockText != null) {
-				clockText.setText(LauncherUtils.getClockText());
+				clockText.setText(LauncherUtils.getCurrentDate());
 			}
 
 			handler.postDelayed(this, 10000);
@@ -916,7 +918,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		unitSize = screenWidth / 40;
 		TileDatabase db = new TileDatabase(appContext);
 		db.open();
-		installedApps = db.getAllTiles();
+		installedApps = db.loadTiles();
 		db.close();
 
 		// This runs on the first launch and after any upgrade that raises the version code above
@@ -978,10 +980,10 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		// The list must exist before any AudioScanTask runs, because the scan appends to it.
 		songs = new ArrayList<>();
 
-		songIndex = preferences.getInt(OverlayHolder.KEY_SONG_INDEX, 0);
-		playbackPosition = preferences.getInt(OverlayHolder.KEY_SONG_POSITION, 0);
+		songIndex = preferences.getInt(OverlayHolder.songIndexKey, 0);
+		playbackPosition = preferences.getInt(OverlayHolder.seekTimerKey, 0);
 		// Cleared on each launch so the first playSong schedules the progress loop again.
-		preferences.edit().putBoolean(OverlayHolder.KEY_PROGRESS_UPDATES_STARTED, false).apply();
+		preferences.edit().putBoolean(OverlayHolder.firstTimePlayedKey, false).apply();
 
 		// The player survives recreation because it is static. A new one is created only when none
 		// exists, which keeps one completion listener and avoids a second player.
@@ -1011,13 +1013,21 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		// Below API 23, permissions are granted at install time, so the scan starts at once. On
 		// newer versions the scan waits for onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT < 23) {
-			preferences.edit().putBoolean(OverlayHolder.KEY_STORAGE_PERMISSION_GRANTED, true).apply();
+			preferences.edit().putBoolean(OverlayHolder.readWritePermGrantedKey, true).apply();
 			new AudioScanTask().execute();
 		}
 
 		clockRunnable.run();
 
 		applySavedLanguage();
+
+		registerReceiver(packageChangeReceiver, PackageChangeReceiver.filter());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(packageChangeReceiver);
 	}
 
 	class PageChangeListener implements ViewPager.f {
@@ -1074,13 +1084,13 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-				preferences.edit().putBoolean(OverlayHolder.KEY_STORAGE_PERMISSION_GRANTED, true).apply();
+				preferences.edit().putBoolean(OverlayHolder.readWritePermGrantedKey, true).apply();
 				new AudioScanTask().execute();
 
 			}
 			else {
 				// permission denied!
-				preferences.edit().putBoolean(OverlayHolder.KEY_STORAGE_PERMISSION_GRANTED, false).apply();
+				preferences.edit().putBoolean(OverlayHolder.readWritePermGrantedKey, false).apply();
 
 				if (HomeFragment.emptyListText != null && HomeFragment.sideIndexView != null
 						&& HomeFragment.songList != null) {
@@ -1095,7 +1105,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LauncherUtils.applyThemeColor(appContext, themeColor);
+		LauncherUtils.showRatingPrompt(appContext, themeColor);
 
 		// Both flags default to true, so missing preferences also cause a recreate. Each flag is
 		// cleared before recreateDelayed so the recreated activity does not loop.
@@ -1168,8 +1178,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		// song of 200000 ms gives 100000. Polling resumes afterwards.
 		progressHandler.removeCallbacks(progressRunnable);
 		int totalDuration = mediaPlayer.getDuration();
-		int currentPosition = LauncherUtils
-				.progressToTimer(seekBar.getProgress(), totalDuration);
+		int currentPosition = LauncherUtils.applyPercent(seekBar.getProgress(), totalDuration);
 		mediaPlayer.seekTo(currentPosition);
 		scheduleProgressUpdate();
 	}

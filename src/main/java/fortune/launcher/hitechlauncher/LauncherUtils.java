@@ -25,6 +25,7 @@ import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -89,15 +90,15 @@ public class LauncherUtils {
     {
         // Expects popupLayout's first child to be a RelativeLayout; its content is replaced, so
         // only one popup shows at a time.
-        RelativeLayout popupRoot = (RelativeLayout) HomeScreen.popupLayout.getChildAt(0);
+        RelativeLayout popupRoot = (RelativeLayout) OverlayHolder.overlayView.getChildAt(0);
         popupRoot.removeAllViews();
-        RelativeLayout panelAppNotFound = NotFoundBanner.createNotFoundView(
+        LinearLayout panelAppNotFound = NotFoundBanner.createNotFoundView(
                 context,
                 Launcher.screenWidth,
                 Launcher.contentHeight,
                 packageName, Launcher.themeColor);
         popupRoot.addView(panelAppNotFound);
-        HomeScreen.popupLayout.setVisibility(View.VISIBLE);
+        OverlayHolder.overlayView.setVisibility(View.VISIBLE);
     }
 
     public static String getBatteryCapacity(Context mContext) {
@@ -271,11 +272,12 @@ public class LauncherUtils {
                 return;
             }
             // The body is empty: the condition stops at the first entry whose exact activity
-            // resolves.
-            for (int i = 0; i < pkgArgs.length && !tryLaunchActivity(context, pkgArgs[i]); i++)
+            // resolves and starts it; only when none resolves is a launch by package tried.
+            int i = 0;
+            for (; i < pkgArgs.length && !tryLaunchActivity(context, pkgArgs[i]); i++)
             {
             }
-            if (tryLaunch(context, componentOrPackage, false))
+            if (i < pkgArgs.length || tryLaunch(context, componentOrPackage, false))
             {
                 return;
             }
@@ -287,11 +289,11 @@ public class LauncherUtils {
 
     public static void changeTileApp(Context context, String componentOrPackage, String application)
     {
-        if (HomeScreen.selectedTile != null) {
+        if (OverlayHolder.selectedTile != null) {
             // The tile must already carry an Integer TILE_NUM tag; the view is rebound first, then
             // that number keys the database update.
-            int selectedTileNum = (Integer) HomeScreen.selectedTile.getTag(R.string.TILE_NUM);
-            bindTile(context, (RelativeLayout) HomeScreen.selectedTile, application, componentOrPackage, selectedTileNum);
+            int selectedTileNum = (Integer) OverlayHolder.selectedTile.getTag(R.string.TILE_NUM);
+            bindTile(context, (RelativeLayout) OverlayHolder.selectedTile, application, componentOrPackage, selectedTileNum);
             TileDatabase tileData = new TileDatabase(context);
             tileData.open();
             tileData.updateTile(selectedTileNum, application, componentOrPackage);
@@ -300,7 +302,7 @@ public class LauncherUtils {
             Toast.makeText(context, application + " " + appAddedMsg, Toast.LENGTH_SHORT).show();
         }
         // Cleared even when no tile was selected, so each selection is used at most once.
-        HomeScreen.selectedTile = null;
+        OverlayHolder.selectedTile = null;
     }
 
     public static void bindTile(Context context, RelativeLayout layoutTile, String label, String componentOrPackage, int tag) {
@@ -572,7 +574,7 @@ public class LauncherUtils {
                         pm.getApplicationInfo(resolveInfo.activityInfo.packageName,
                                 PackageManager.GET_META_DATA),resolveInfo);
                 info.loadLabel();
-                info.loadIcon();
+                info.loadActivityName();
                 String title = "";
                 if (!info.getLabel().isEmpty() && !info.getLabel().equals(""))
                 {
@@ -778,7 +780,7 @@ public class LauncherUtils {
                         pm.getApplicationInfo(resolveInfo.activityInfo.packageName,
                                 PackageManager.GET_META_DATA),resolveInfo);
                 info.loadLabel();
-                info.loadIcon();
+                info.loadActivityName();
                 String title = "";
                 if (!info.getLabel().isEmpty() && !info.getLabel().equals(""))
                 {
@@ -853,12 +855,12 @@ public class LauncherUtils {
             if (runLimit >= targetLimit) {
                 // Mode 4 resets the counter before the view is built.
                 LauncherUtils.setRaterState(0, 4, Launcher.preferences);
-                RelativeLayout popupRoot = (RelativeLayout) HomeScreen.popupLayout.getChildAt(0);
+                RelativeLayout popupRoot = (RelativeLayout) OverlayHolder.overlayView.getChildAt(0);
                 popupRoot.removeAllViews();
-                RelativeLayout ratingView = RateDialog.createRateView
+                LinearLayout ratingView = RateDialog.createRateView
                         (Launcher.appContext, Launcher.preferences, lastRequestedLink);
                 popupRoot.addView(ratingView);
-                HomeScreen.popupLayout.setVisibility(View.VISIBLE);
+                OverlayHolder.overlayView.setVisibility(View.VISIBLE);
             } else {
                 // Each call below the target adds one to the running count.
                 LauncherUtils.setRaterState(runLimit + 1, 0, Launcher.preferences);

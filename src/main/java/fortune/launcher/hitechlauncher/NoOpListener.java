@@ -31,11 +31,11 @@ public class NoOpListener implements View.OnClickListener, View.OnLongClickListe
             String appPackageName = String.valueOf(view.getTag(R.string.APP_PACKAGE_NAME));
             // The card goes into the popup layer's first child, which must be a RelativeLayout;
             // its old content is removed first.
-            RelativeLayout popupRoot = (RelativeLayout) OverlayHolder.popupLayout.getChildAt(0);
+            RelativeLayout popupRoot = (RelativeLayout) OverlayHolder.overlayView.getChildAt(0);
             popupRoot.removeAllViews();
             popupRoot.addView(ChangeAppCard.createAppCard(Launcher.appContext, Launcher.screenWidth, Launcher.themeColor
                     , appName, appPackageName));
-            OverlayHolder.popupLayout.setVisibility(View.VISIBLE);
+            OverlayHolder.overlayView.setVisibility(View.VISIBLE);
         }
 
         // Returning true consumes the long press, so no click and no app launch follows it.

@@ -12,7 +12,15 @@ public class OverlayHolder
     public static RelativeLayout rootLayout;
     public static RelativeLayout overlayLayout;
     public static RelativeLayout pageLayout;
-    public static RelativeLayout popupLayout;
+    public static RelativeLayout overlayView;
+    /**
+     * The layer above overlayView that holds the settings card's sub-dialogs.
+     */
+    public static RelativeLayout settingsView;
+    /**
+     * The dialog layer of BindAppActivity and WeatherActivity.
+     */
+    public static RelativeLayout dialogLayout;
     /**
      * Set by NoOpListener on each launch or long click.
      */
@@ -26,6 +34,10 @@ public class OverlayHolder
     public static String weatherLocationKey = "WEATHER_LOCATION_STR";
     public static String firstTimePlayedKey = "IS_FIRST_TIME_PLAYED";
     public static String lastRefreshKey = "LAST_REFRESH_DATE_TIME";
+    /**
+     * Base address of the weather service that WeatherInfo and WeatherActivity ask.
+     */
+    public static String weatherServiceKey = "WEATHER_SERVICE_URL";
     public static boolean animationRunning = false;
 
     /**
@@ -50,6 +62,8 @@ public class OverlayHolder
     public static String tempDayFourKey = "TEMP_DAY_FOUR";
 
     public static boolean weatherLoaded = false;
+    public static boolean refreshed = false;
+    public static boolean uninstallRequested = false;
 
     public static String readWritePermGrantedKey = "IS_READ_WRITE_PERM_GRANTED";
 

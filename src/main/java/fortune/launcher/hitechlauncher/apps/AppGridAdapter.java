@@ -234,7 +234,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 					txt.setPadding((columns/60), 0,  (columns/60), 0);
 					// The label TextView is added second, so getChildAt(1) returns it when the row
 					// is bound.
-					LauncherUtils.styleText(context,Launcher.screenWidth/30,(TextView) txt ,true);
+					LauncherUtils.setTextStyle(context,Launcher.screenWidth/30,(TextView) txt ,true);
 					rl.addView(txt);
 					
 					rowItem.addView(rl,new LinearLayout.LayoutParams(columnWidth,columnWidth));

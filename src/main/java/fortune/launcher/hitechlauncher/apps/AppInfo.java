@@ -64,6 +64,10 @@ public class AppInfo {
 	    return this.label;
 	}
 
+	public void setLabel(String label) {
+	    this.label = label;
+	}
+
 	/**
 	 * Load the label of the launcher activity. Falls back to the package name
 	 * when the APK is missing or the activity has no label.

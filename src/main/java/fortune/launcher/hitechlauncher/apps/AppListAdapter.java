@@ -95,7 +95,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	    
 	TextView appName = (TextView) v.findViewById(R.id.appNameTextView);
 	int fontSize = Launcher.screenWidth/22;
-	LauncherUtils.styleText(Launcher.appContext, fontSize, appName, true);
+	LauncherUtils.setTextStyle(Launcher.appContext, fontSize, appName, true);
 		
 	int size = Launcher.screenWidth/7;
 	LinearLayout listRow = (LinearLayout) v.findViewById(R.id.listrow);

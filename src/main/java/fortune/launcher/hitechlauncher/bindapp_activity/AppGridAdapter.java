@@ -300,7 +300,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener{
                     iconLabel.setY(imageSize - imageSize/4);
                     iconLabel.setGravity(Gravity.CENTER);
                     iconLabel.setPadding(gridWidth / 60, 0, gridWidth / 60, 0);
-                    LauncherUtils.applyTextStyle(context, Launcher.screenWidth/30, iconLabel, true);
+                    LauncherUtils.setTextStyle(context, Launcher.screenWidth/30, iconLabel, true);
                     icon.addView(iconLabel);
 
                     // add to view
@@ -348,7 +348,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener{
                     // next imageview gets image data
                     ImageView igvAppImage = (ImageView) ((RelativeLayout) child.getChildAt(0)).getChildAt(0);
                     if (rowData.size() > offset)
-                        LauncherUtils.loadAppIcon(parent.getContext(), igvAppImage, (rowData.get(offset).getActivityName() + "##" + rowData.get(offset).getPackageName()));
+                        LauncherUtils.loadIcon(parent.getContext(), igvAppImage, (rowData.get(offset).getActivityName() + "##" + rowData.get(offset).getPackageName()));
 
                     // A new tag is made on every bind. The click handler reads the component key
                     // and label from this tag, and both stay null for cells beyond the data.
@@ -400,7 +400,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener{
             final GridItemTag gridItemTag = (GridItemTag) v.getTag();
             // The binding is stored before the activity finishes. The toast uses the application
             // context passed to this adapter, which stays valid after the finish.
-            LauncherUtils.bindSelectedApp(context, gridItemTag.componentKey, gridItemTag.label);
+            LauncherUtils.changeTileApp(context, gridItemTag.componentKey, gridItemTag.label);
             if (OverlayHolder.overlayView != null)
                 OverlayHolder.overlayView.setVisibility(View.GONE);
             BindAppActivity.activity.finish();

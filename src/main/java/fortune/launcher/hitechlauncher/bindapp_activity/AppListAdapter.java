@@ -117,7 +117,7 @@ public class AppListAdapter extends BaseAdapter {
 
             // The icon key is "activity##package". The same string is stored as a tag below so
             // that click handling can resolve the app.
-            LauncherUtils.loadAppIcon(Launcher.appContext, appIcon, (appItem.appInfo.getActivityName() + "##" + appItem.appInfo.getPackageName()));
+            LauncherUtils.loadIcon(Launcher.appContext, appIcon, (appItem.appInfo.getActivityName() + "##" + appItem.appInfo.getPackageName()));
 
             // App Name
             TextView appName = (TextView) convertView.findViewById(R.id.appNameTextView);
@@ -130,7 +130,7 @@ public class AppListAdapter extends BaseAdapter {
             appName.setTextColor(Color.parseColor("#FFFFFF"));
             appName.setText(appItem.appInfo.getLabel());
             appName.setGravity(Gravity.CENTER_VERTICAL);
-            LauncherUtils.applyTextStyle(Launcher.appContext, Launcher.screenWidth/22, appName, true);
+            LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth/22, appName, true);
 
             convertView.setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, (appItem.appInfo.getActivityName() + "##" + appItem.appInfo.getPackageName()));
             convertView.setTag(R.string.ALL_APP_APP_NAME, appItem.appInfo.getLabel());

@@ -213,7 +213,7 @@ public class BindAppActivity extends  ListActivity {
         searchIcon.getLayoutParams().height = (int)(searchHeight*0.5);
         searchEdit = (EditText)findViewById(R.id.bindappsearchEt);
         //------------------set font size--------------
-        LauncherUtils.setEditTextSize(Launcher.context,screenWidth/20, searchEdit,true);
+        LauncherUtils.setTextStyle(Launcher.appContext,screenWidth/20, searchEdit,true);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -264,7 +264,7 @@ public class BindAppActivity extends  ListActivity {
         sideIndexLayout.setLayoutParams(params);
         //-----------------------------------------------
         sideIndexText = (TextView) findViewById(R.id.alphabetSideIndexTextView);
-        LauncherUtils.setTextViewSize(Launcher.context, screenWidth/15, sideIndexText, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, screenWidth/15, sideIndexText, false);
         //---------------------------------------------------------
         progressLayout = (LinearLayout)findViewById(R.id.progressBarLay);
         visitedKeys = new HashSet<String>();
@@ -324,7 +324,7 @@ public class BindAppActivity extends  ListActivity {
 
             // The tags set by the adapter carry the activity/package string and the app name. The
             // bound app is saved before the activity closes.
-            LauncherUtils.saveBoundApp(context,
+            LauncherUtils.changeTileApp(context,
                     String.valueOf(v.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)),
                     String.valueOf(v.getTag(R.string.ALL_APP_APP_NAME)));
 
@@ -379,7 +379,7 @@ public class BindAppActivity extends  ListActivity {
          * Loads the installed apps
          * */
         protected String fetchApps(String... args) {
-            apps = LauncherUtils.getAllApps(Launcher.context);
+            apps = LauncherUtils.getLaunchableApps(Launcher.appContext);
             return null;
         }
 
@@ -512,7 +512,7 @@ public class BindAppActivity extends  ListActivity {
          * Loads the installed apps
          * */
         protected String fetchApps(String... args) {
-            apps = LauncherUtils.getAllApps(BindAppActivity.context);
+            apps = LauncherUtils.getLaunchableApps(BindAppActivity.context);
             return null;
         }
 
@@ -562,7 +562,7 @@ public class BindAppActivity extends  ListActivity {
 
         protected void buildGrid(String result) {
 
-            ArrayList<ListEntries.ListEntry> listItems = new ArrayList<ListEntries.ListEntry>();
+            ArrayList<ListEntries.Entry> listItems = new ArrayList<ListEntries.Entry>();
             ArrayList<AppInfo> curList = null;
 
             /*Pattern to test first character is number or not*/

@@ -60,7 +60,7 @@ public class StatusLayout extends RelativeLayout {
                 bi,
                 tm,
                 180,
-                (int) (LauncherUtils.getBatteryLevel(Launcher.appContext) * 1.8),
+                (int) (LauncherUtils.getBatteryPercent(Launcher.appContext) * 1.8),
                 3,
                 "#80" + Launcher.themeColor);
         Path s = new Path();
@@ -70,7 +70,7 @@ public class StatusLayout extends RelativeLayout {
         st.setColor(Color.WHITE);
         st.setTextSize(width / 40);
         this.canvas.drawTextOnPath(
-                "Battery status : " + (int) LauncherUtils.getBatteryLevel(Launcher.appContext) + "%" + " | Capacity : " + LauncherUtils.getBatteryCapacity(Launcher.appContext),
+                "Battery status : " + (int) LauncherUtils.getBatteryPercent(Launcher.appContext) + "%" + " | Capacity : " + LauncherUtils.getBatteryCapacity(Launcher.appContext),
                 s,
                 unit / 5,
                 -unit / 3,
@@ -121,10 +121,10 @@ public class StatusLayout extends RelativeLayout {
                 centerY + (unit * 5) + borderGap);
         // Memory track spans 120 degrees, starting at 180.
         drawRingSegment(nm, sax, 180, 120, 3, "#00000000");
-        if (LauncherUtils.hasMemoryInfo()) {
+        if (LauncherUtils.isExternalStorageMounted()) {
 
-            long totalRAM = LauncherUtils.getTotalRam();
-            long availableRAM = LauncherUtils.getAvailableRam();
+            long totalRAM = LauncherUtils.getTotalStorageBytes();
+            long availableRAM = LauncherUtils.getAvailableStorageBytes();
             long usedRam = totalRAM - availableRAM;
 
             // These defaults are used when parsing fails, giving a 60 / (50 / 120) = 144 degree
@@ -134,13 +134,13 @@ public class StatusLayout extends RelativeLayout {
             double usedDataRate = 60;
 
             try {
-                mRate = Double.parseDouble(String.valueOf(LauncherUtils.sizeValue(totalRAM)));
+                mRate = Double.parseDouble(String.valueOf(LauncherUtils.formatFileSizeNumber(totalRAM)));
             } catch (Exception e) {
             }
 
             // used memory scaled so that the total spans 120 degrees
             try {
-                usedDataRate = Double.parseDouble(String.valueOf(LauncherUtils.sizeValue(usedRam)));
+                usedDataRate = Double.parseDouble(String.valueOf(LauncherUtils.formatFileSizeNumber(usedRam)));
                 // Used is mapped onto 120 degrees in proportion to total. For total 4 and used 3
                 // in the same unit: 3 / (4 / 120) = 90 degrees. This assumes sizeValue returns
                 // both numbers in the same unit.
@@ -158,8 +158,8 @@ public class StatusLayout extends RelativeLayout {
             m.setColor(Color.WHITE);
             m.setTextSize(width / 40);
             this.canvas.drawTextOnPath(
-                    "Memory : Total : " + LauncherUtils.formatSize(totalRAM) + " | "
-                            + "Used : " + LauncherUtils.formatSize(usedRam) + " | Free : " + LauncherUtils.formatSize(availableRAM),
+                    "Memory : Total : " + LauncherUtils.formatFileSize(totalRAM) + " | "
+                            + "Used : " + LauncherUtils.formatFileSize(usedRam) + " | Free : " + LauncherUtils.formatFileSize(availableRAM),
                     j, unit / 5, -unit / 3, m);
 
         } else {
@@ -257,11 +257,11 @@ public class StatusLayout extends RelativeLayout {
             ff.setStyle(Paint.Style.FILL_AND_STROKE);
             ff.setColor(Color.WHITE);
             ff.setTextSize(width / 40);
-            this.canvas.drawTextOnPath("Device : " + LauncherUtils.getDeviceName()
+            this.canvas.drawTextOnPath("Device : " + LauncherUtils.getDeviceModel()
                             + "  |  " +
                             "Brightness" +
                             " : " +
-                            (int) LauncherUtils.getBrightness(Launcher.appContext) + "%"
+                            (int) LauncherUtils.getScreenBrightnessPercent(Launcher.appContext) + "%"
                     , ft, unit / 2, -unit / 3, ff);
 
 
@@ -389,21 +389,21 @@ public class StatusLayout extends RelativeLayout {
             ft1.setColor(Color.WHITE);
             ft1.setTextSize(width / 44);
 
-            this.canvas.drawText(LauncherUtils.getStatusLabel(Launcher.appContext), lineX + (unit / 2), centerY + (unit / 6), ft1);
+            this.canvas.drawText(LauncherUtils.getCarrierName(Launcher.appContext), lineX + (unit / 2), centerY + (unit / 6), ft1);
 
             // canvas rotations accumulate and are never restored, so each later text is drawn in
             // the combined rotated frame: -15, then -25, then -35 degrees.
             this.canvas.rotate(-15, wifiX, wifiY);
 
-            this.canvas.drawText("Wifi : " + LauncherUtils.getWifiStatus(Launcher.appContext), wifiX + (unit / 2), wifiY + (unit / 10), ft1);
+            this.canvas.drawText("Wifi : " + LauncherUtils.getWifiState2(Launcher.appContext), wifiX + (unit / 2), wifiY + (unit / 10), ft1);
 
 
             int bluetoothTextX = ppx + (unit * 3) + (unit / 4) + (unit);
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
-            this.canvas.drawText("Bluetooth : " + LauncherUtils.getBluetoothStatus(Launcher.appContext), bluetoothTextX, bluetoothY, ft1);
+            this.canvas.drawText("Bluetooth : " + LauncherUtils.getBluetoothState(Launcher.appContext), bluetoothTextX, bluetoothY, ft1);
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
             // The mobile data label shows getBluetoothStatus.
-            this.canvas.drawText("Mobile data : " + LauncherUtils.getBluetoothStatus(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), ft1);
+            this.canvas.drawText("Mobile data : " + LauncherUtils.getBluetoothState(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), ft1);
 
             canvas.drawBitmap(bitmap, 0, 0, paint);
         } else {

@@ -182,7 +182,7 @@ public class AllAppsFragment extends v {
                     sectionLabel = new TextView(Launcher.appContext);
                     sectionLabel.setText(curKey);
                     sectionLabel.setGravity(Gravity.CENTER);
-                    LauncherUtils.applyTextStyle(Launcher.appContext,
+                    LauncherUtils.setTextStyle(Launcher.appContext,
                             Launcher.screenWidth / 30, sectionLabel, true);
                     sectionLabel.setTextColor(Color.parseColor("#FFFFFF"));
                     sectionLabel
@@ -269,8 +269,7 @@ public class AllAppsFragment extends v {
     public void a(ListView l, View v, int position, long id) {
 
         // The tapped row's tag holds the activity and package string used for launching.
-        LauncherUtils
-                .launchActivity(
+        LauncherUtils.launchApp(
                         Launcher.appContext,
                         String.valueOf(v.getTag(
                                 R.string.ACTIVITY_AND_PKG_STR_TAG
@@ -336,7 +335,7 @@ public class AllAppsFragment extends v {
         int tempHeight = layoutHeight / 2;
         paramsSearch.height = tempHeight;
 
-        LauncherUtils.applyTextStyle(Launcher.appContext, Launcher.screenWidth / 20, searchEdit, true);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 20, searchEdit, true);
 
         int width = Launcher.screenWidth / 15;
 
@@ -467,7 +466,7 @@ public class AllAppsFragment extends v {
          */
         protected String loadApps(String... values) {
 
-            allApps = LauncherUtils.loadInstalledApps(Launcher.appContext);
+            allApps = LauncherUtils.getLaunchableApps(Launcher.appContext);
             return null;
         }
 
@@ -603,7 +602,7 @@ public class AllAppsFragment extends v {
 
         protected String loadApps(String... values) {
 
-            allApps = LauncherUtils.loadInstalledApps(Launcher.appContext);
+            allApps = LauncherUtils.getLaunchableApps(Launcher.appContext);
             return null;
         }
 
@@ -620,7 +619,7 @@ public class AllAppsFragment extends v {
             String previousKey = null;
 
             ArrayList<AppInfo> sectionApps = null;
-            ArrayList<ListEntries> sectionEntries = new ArrayList<>();
+            ArrayList<ListEntries.Entry> sectionEntries = new ArrayList<>();
 
             Pattern pattern = Pattern.compile("[0-9]");
 

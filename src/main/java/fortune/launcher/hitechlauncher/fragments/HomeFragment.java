@@ -43,7 +43,7 @@ import fortune.launcher.hitechlauncher.drawing.MarkerLayout;
 import fortune.launcher.hitechlauncher.drawing.ShadowCircleView;
 import fortune.launcher.hitechlauncher.drawing.StatusLayout;
 import fortune.launcher.hitechlauncher.drawing.TargetView;
-import fortune.launcher.hitechlauncher.drawing.TemperatureView;
+import fortune.launcher.hitechlauncher.drawing.RingLabelView;
 import fortune.launcher.hitechlauncher.drawing.widgets.ClockView;
 import fortune.launcher.hitechlauncher.drawing.widgets.TrendArrowView;
 import fortune.launcher.hitechlauncher.drawing.widgets.ZigzagView;
@@ -87,10 +87,10 @@ public class HomeFragment extends g {
     public void h(Bundle savedInstanceState) {
         super.h(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Launcher.preferences.getBoolean(OverlayHolder.STORAGE_PERMISSION_GRANTED, false)) {
+            if (Launcher.preferences.getBoolean(OverlayHolder.readWritePermGrantedKey, false)) {
                 new Launcher.AudioScanTask().execute();
             }
-        } else if (Launcher.preferences.getBoolean(OverlayHolder.STORAGE_PERMISSION_GRANTED, false) && Launcher.songs.size() <= 0) {
+        } else if (Launcher.preferences.getBoolean(OverlayHolder.readWritePermGrantedKey, false) && Launcher.songs.size() <= 0) {
             new Launcher.AudioScanTask().execute();
         }
     }
@@ -116,14 +116,14 @@ public class HomeFragment extends g {
     public static void refreshWeatherViews() {
         // Does nothing unless new weather data was flagged. mainLayout must already be built,
         // since it is dereferenced here.
-        if (OverlayHolder.weatherUpdated) {
+        if (OverlayHolder.weatherLoaded) {
             mainLayout.removeViewAt(0);
             addWeatherWidget(mainLayout);
             mainLayout.removeViewAt(3);
             addForecastWidget(mainLayout);
             mainLayout.removeViewAt(4);
             addWeekForecast(mainLayout);
-            OverlayHolder.weatherUpdated = false;
+            OverlayHolder.weatherLoaded = false;
         }
     }
 
@@ -171,7 +171,7 @@ public class HomeFragment extends g {
         allSongsTextview.setBackgroundColor(Color.parseColor("#" + Launcher.themeColor));
         allSongsTextview.setText(Launcher.appContext.getResources().getString(R.string.AllSongs));
         allSongsTextview.setPadding(20, 0, 0, 0);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 20, allSongsTextview, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 20, allSongsTextview, false);
         allSongsTextview.setTextColor(Color.WHITE);
         allSongsLayout.addView(allSongsTextview);
 
@@ -197,7 +197,7 @@ public class HomeFragment extends g {
         emptyListText.setLayoutParams(tvEmptyListParams);
         emptyListText.setVisibility(View.GONE);
         emptyListText.setText(h().getString(R.string.NoSongInThelist));
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 20, emptyListText, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 20, emptyListText, false);
         emptyListText.setTextColor(Color.BLACK);
         allSongsLayout.addView(emptyListText);
         // A large centred letter bubble. It starts GONE with a placeholder letter.
@@ -208,7 +208,7 @@ public class HomeFragment extends g {
         letterView.setVisibility(View.GONE);
         letterView.setText("A");
         letterView.setGravity(Gravity.CENTER);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 15, letterView, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 15, letterView, false);
         letterView.setTextColor(Color.WHITE);
         allSongsLayout.addView(letterView);
         GradientDrawable gDsong = new GradientDrawable();
@@ -222,8 +222,8 @@ public class HomeFragment extends g {
         addMusicPanel();
         // Restores the last song index and playback position. The index defaults to 0 and the
         // position to 0 on first run.
-        Launcher.songIndex = Launcher.preferences.getInt(OverlayHolder.SONG_INDEX, 0);
-        Launcher.playbackPosition = Launcher.preferences.getInt(OverlayHolder.SONG_POSITION, 0);
+        Launcher.songIndex = Launcher.preferences.getInt(OverlayHolder.songIndexKey, 0);
+        Launcher.playbackPosition = Launcher.preferences.getInt(OverlayHolder.seekTimerKey, 0);
         // A transparent tap target over the top right area. For example, on a 1080 px screen it is
         // 432 px wide and starts at x = 432 - unitSize. Tapping it opens the weather screen.
         RelativeLayout weatherOverlay = new RelativeLayout(Launcher.appContext);
@@ -245,7 +245,7 @@ public class HomeFragment extends g {
     public void b(boolean isVisibleToUser) {
         super.b(isVisibleToUser);
         if (isVisibleToUser) {
-            if (Launcher.preferences.getBoolean(OverlayHolder.ANIMATIONS_ENABLED, true)) {
+            if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
                 // The animations are created in addSpinningDial. If they do not exist yet, there
                 // is nothing to start.
                 if (Launcher.spinAnimation == null || Launcher.spinAnimationReverse == null || Launcher.scaleAnimation == null) {
@@ -345,7 +345,7 @@ public class HomeFragment extends g {
 
         // startAnimation replaces any animation already on a view. innerRing gets the reverse spin
         // below, which overrides this forward spin. The forward spin ends up running on outerRing.
-        if (Launcher.preferences.getBoolean(OverlayHolder.ANIMATIONS_ENABLED, true)) {
+        if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
             innerRing.startAnimation(Launcher.spinAnimation);
         }
 
@@ -355,10 +355,10 @@ public class HomeFragment extends g {
         Launcher.spinAnimationReverse.setInterpolator(new LinearInterpolator());
         Launcher.spinAnimationReverse.setRepeatCount(Animation.INFINITE);
         Launcher.spinAnimationReverse.setDuration(30 * 1000);
-        if (Launcher.preferences.getBoolean(OverlayHolder.ANIMATIONS_ENABLED, true)) {
+        if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
             innerRing.startAnimation(Launcher.spinAnimationReverse);
         }
-        if (Launcher.preferences.getBoolean(OverlayHolder.ANIMATIONS_ENABLED, true)) {
+        if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
             outerRing.startAnimation(Launcher.spinAnimation);
         }
         // Pulses around the view centre from 80% to 115% size. The REVERSE repeat mode makes each
@@ -368,14 +368,14 @@ public class HomeFragment extends g {
         Launcher.scaleAnimation.setRepeatCount(Animation.INFINITE);
         Launcher.scaleAnimation.setRepeatMode(ScaleAnimation.REVERSE);
         Launcher.scaleAnimation.setDuration(1000);
-        if (Launcher.preferences.getBoolean(OverlayHolder.ANIMATIONS_ENABLED, true)) {
+        if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
             pulseDot.startAnimation(Launcher.scaleAnimation);
         }
     }
     private static void addWeatherWidget(RelativeLayout mainLayout) {
         // Falls back to a default city and condition until weather data has been stored.
-        CardIconView wiiCityWeatherView = new CardIconView(Launcher.appContext, Launcher.preferences.getString(OverlayHolder.WEATHER_CITY, "New York, NY, United States"),
-                Launcher.preferences.getString(OverlayHolder.WEATHER_CONDITION, "Clear"));
+        CardIconView wiiCityWeatherView = new CardIconView(Launcher.appContext, Launcher.preferences.getString(OverlayHolder.weatherLocationKey, "New York, NY, United States"),
+                Launcher.preferences.getString(OverlayHolder.weatherConditionKey, "Clear"));
         wiiCityWeatherView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth, Launcher.contentHeight));
         wiiCityWeatherView.setBackgroundColor(Color.TRANSPARENT);
         wiiCityWeatherView.setX(0);
@@ -423,7 +423,7 @@ public class HomeFragment extends g {
         // Assigned to Launcher.clockText so that code elsewhere can refresh the date text.
         Launcher.clockText = new TextView(Launcher.appContext);
         Launcher.clockText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        Launcher.clockText.setText(LauncherUtils.getDateText());
+        Launcher.clockText.setText(LauncherUtils.getCurrentDate());
         Launcher.clockText.setTextColor(Color.WHITE);
         Launcher.clockText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Launcher.screenWidth / 35);
         Typeface dateFont = Typeface.createFromAsset(Launcher.appContext.getAssets(), "fonts/digital-7.ttf");
@@ -434,10 +434,10 @@ public class HomeFragment extends g {
     }
     private static void addForecastWidget(RelativeLayout layout) {
         // The unit is stored in lowercase with a default of "c". It is upper-cased for display.
-        TemperatureView weatherView = new TemperatureView(
+        RingLabelView weatherView = new RingLabelView(
                 Launcher.appContext,
-                Launcher.preferences.getString(OverlayHolder.WEATHER_TEMPERATURE, "22"),
-                Launcher.preferences.getString(OverlayHolder.TEMPERATURE_UNIT, "c").toUpperCase()
+                Launcher.preferences.getString(OverlayHolder.weatherTempKey, "22"),
+                Launcher.preferences.getString(OverlayHolder.weatherDegreeTempKey, "c").toUpperCase()
         );
         weatherView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, Launcher.screenWidth / 5));
         weatherView.setBackgroundColor(0);
@@ -460,9 +460,9 @@ public class HomeFragment extends g {
     }
     private static void addWeekForecast(RelativeLayout layout) {
         InfoPanelView infoPanelView = new InfoPanelView(Launcher.appContext,
-                Launcher.preferences.getString(OverlayHolder.FORECAST_DAY_1, "Wed"),Launcher.preferences.getString(OverlayHolder.FORECAST_RANGE_1, "21 - 27 "),
-                Launcher.preferences.getString(OverlayHolder.FORECAST_DAY_2, "Thu"),Launcher.preferences.getString(OverlayHolder.FORECAST_RANGE_2, "18 - 25 "),
-                Launcher.preferences.getString(OverlayHolder.FORECAST_DAY_3, "Fri"),Launcher.preferences.getString(OverlayHolder.FORECAST_RANGE_3, "13 - 22 "),Launcher.preferences.getString(OverlayHolder.TEMPERATURE_UNIT, "c").toUpperCase()
+                Launcher.preferences.getString(OverlayHolder.weatherDayTwoKey, "Wed"),Launcher.preferences.getString(OverlayHolder.tempDayTwoKey, "21 - 27 "),
+                Launcher.preferences.getString(OverlayHolder.weatherDayThreeKey, "Thu"),Launcher.preferences.getString(OverlayHolder.tempDayThreeKey, "18 - 25 "),
+                Launcher.preferences.getString(OverlayHolder.weatherDayFourKey, "Fri"),Launcher.preferences.getString(OverlayHolder.tempDayFourKey, "13 - 22 "),Launcher.preferences.getString(OverlayHolder.weatherDegreeTempKey, "c").toUpperCase()
         );
         infoPanelView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, Launcher.contentHeight / 4));
         infoPanelView.setBackgroundColor(Color.TRANSPARENT);
@@ -503,7 +503,7 @@ public class HomeFragment extends g {
         bottomPanel.addView(shapeCounter1);
         // Binds the tile's app, package and tile number to the shape. After this the no-op
         // listeners are installed.
-        LauncherUtils.bindTile(shapeCounter1, tiles.get(4).getAppName(), tiles.get(4).getPackageName(), tiles.get(4).getTileNo());
+        LauncherUtils.setTileTags(shapeCounter1, tiles.get(4).getAppName(), tiles.get(4).getPackageName(), tiles.get(4).getTileNo());
         shapeCounter1.setOnClickListener(new NoOpListener());
         shapeCounter1.setOnLongClickListener(new NoOpListener());
         ImageView cDummy1 = new ImageView(Launcher.appContext);
@@ -513,14 +513,14 @@ public class HomeFragment extends g {
         cDummy1.setBackgroundColor(Color.TRANSPARENT);
         cDummy1.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
         shapeCounter1.addView(cDummy1);
-        LauncherUtils.loadAppIcon(Launcher.appContext, cDummy1, tiles.get(4).getPackageName());
+        LauncherUtils.loadIcon(Launcher.appContext, cDummy1, tiles.get(4).getPackageName());
         ShapeView shapeCounter2 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
         shapeCounter2.setLayoutParams(shapeCounter1Params);
         shapeCounter2.setX(iconSize + Launcher.unitSize);
         shapeCounter2.setBackgroundColor(Color.TRANSPARENT);
         bottomPanel.addView(shapeCounter2);
-        LauncherUtils.bindTile(shapeCounter2, tiles.get(5).getAppName(), tiles.get(5).getPackageName(), tiles.get(5).getTileNo());
+        LauncherUtils.setTileTags(shapeCounter2, tiles.get(5).getAppName(), tiles.get(5).getPackageName(), tiles.get(5).getTileNo());
         shapeCounter2.setOnClickListener(new NoOpListener());
         shapeCounter2.setOnLongClickListener(new NoOpListener());
         ImageView cDummy2 = new ImageView(Launcher.appContext);
@@ -530,14 +530,14 @@ public class HomeFragment extends g {
         cDummy2.setBackgroundColor(Color.TRANSPARENT);
         cDummy2.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
         shapeCounter2.addView(cDummy2);
-        LauncherUtils.loadAppIcon(Launcher.appContext, cDummy2, tiles.get(5).getPackageName());
+        LauncherUtils.loadIcon(Launcher.appContext, cDummy2, tiles.get(5).getPackageName());
         ShapeView shapeCounter3 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
         shapeCounter3.setLayoutParams(shapeCounter1Params);
         shapeCounter3.setX(iconSize * 2 + Launcher.unitSize * 2);
         shapeCounter3.setBackgroundColor(Color.TRANSPARENT);
         bottomPanel.addView(shapeCounter3);
-        LauncherUtils.bindTile(shapeCounter3, tiles.get(6).getAppName(), tiles.get(6).getPackageName(), tiles.get(6).getTileNo());
+        LauncherUtils.setTileTags(shapeCounter3, tiles.get(6).getAppName(), tiles.get(6).getPackageName(), tiles.get(6).getTileNo());
         shapeCounter3.setOnClickListener(new NoOpListener());
         shapeCounter3.setOnLongClickListener(new NoOpListener());
         ImageView cDummy3 = new ImageView(Launcher.appContext);
@@ -547,14 +547,14 @@ public class HomeFragment extends g {
         cDummy3.setBackgroundColor(Color.TRANSPARENT);
         cDummy3.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
         shapeCounter3.addView(cDummy3);
-        LauncherUtils.loadAppIcon(Launcher.appContext, cDummy3, tiles.get(6).getPackageName());
+        LauncherUtils.loadIcon(Launcher.appContext, cDummy3, tiles.get(6).getPackageName());
         ShapeView shapeCounter4 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
         shapeCounter4.setLayoutParams(shapeCounter1Params);
         shapeCounter4.setX(iconSize * 3 + Launcher.unitSize * 3);
         shapeCounter4.setBackgroundColor(Color.TRANSPARENT);
         bottomPanel.addView(shapeCounter4);
-        LauncherUtils.bindTile(shapeCounter4, tiles.get(7).getAppName(), tiles.get(7).getPackageName(), tiles.get(7).getTileNo());
+        LauncherUtils.setTileTags(shapeCounter4, tiles.get(7).getAppName(), tiles.get(7).getPackageName(), tiles.get(7).getTileNo());
         shapeCounter4.setOnClickListener(new NoOpListener());
         shapeCounter4.setOnLongClickListener(new NoOpListener());
         ImageView cDummy4 = new ImageView(Launcher.appContext);
@@ -564,7 +564,7 @@ public class HomeFragment extends g {
         cDummy4.setBackgroundColor(Color.TRANSPARENT);
         cDummy4.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
         shapeCounter4.addView(cDummy4);
-        LauncherUtils.loadAppIcon(Launcher.appContext, cDummy4, tiles.get(7).getPackageName());
+        LauncherUtils.loadIcon(Launcher.appContext, cDummy4, tiles.get(7).getPackageName());
     }
     private void addSongWidget(RelativeLayout layout) {
         int circleSize = Launcher.screenWidth / 2;
@@ -593,7 +593,7 @@ public class HomeFragment extends g {
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // From M onward the panel opens only with storage permission. Without it,
                     // permission is requested instead.
-                    if (Launcher.preferences.getBoolean(OverlayHolder.STORAGE_PERMISSION_GRANTED, false)) {
+                    if (Launcher.preferences.getBoolean(OverlayHolder.readWritePermGrantedKey, false)) {
                         musicPanelOverlay.setVisibility(View.VISIBLE);
                         if (Launcher.preferences.getBoolean("IS_REPEAT_ON", false)) {
                             repeatButton.setImageResource(R.drawable.repeat_red);
@@ -656,7 +656,7 @@ public class HomeFragment extends g {
         noSongsText.setEllipsize(TextUtils.TruncateAt.END);
         noSongsText.setMaxLines(1);
 
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 32, noSongsText, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 32, noSongsText, false);
         rocketShip.addView(noSongsText);
         currentTimeText = new TextView(Launcher.appContext);
         currentTimeText.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 4, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -666,7 +666,7 @@ public class HomeFragment extends g {
         currentTimeText.setTextColor(Color.WHITE);
         currentTimeText.setY(Launcher.screenWidth / 8 + Launcher.unitSize * 3 - Launcher.unitSize / 4);
         currentTimeText.setSingleLine(true);
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 32, currentTimeText, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 32, currentTimeText, false);
         rocketShip.addView(currentTimeText);
         // Shows the restored playback position formatted as time. Before this, the text reads
         // "00:00".
@@ -725,7 +725,7 @@ public class HomeFragment extends g {
         picBarBox.addView(picCountText);
         picCountText.setTextColor(Color.WHITE);
         picCountText.setText(h().getString(R.string.apps));
-        LauncherUtils.styleText(Launcher.appContext, Launcher.screenWidth / 30, picCountText, false);
+        LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 30, picCountText, false);
         picCountText.setSingleLine(true);
         picCountText.setEllipsize(TextUtils.TruncateAt.END);
         // Switches the pager to page 1. The null check covers the pager not being set yet.
@@ -746,7 +746,7 @@ public class HomeFragment extends g {
         musicPanel.setX(leftMargin);
         musicPanel.setY(topMargin);
         layout.addView(musicPanel);
-        LauncherUtils.bindTile(musicPanel, appName, packageName, tileNumber);
+        LauncherUtils.setTileTags(musicPanel, appName, packageName, tileNumber);
         musicPanel.setOnClickListener(new NoOpListener());
         musicPanel.setOnLongClickListener(new NoOpListener());
         ImageView dummy = new ImageView(Launcher.appContext);
@@ -758,7 +758,7 @@ public class HomeFragment extends g {
         dummy.setPadding(sss, sss, sss, sss);
         dummy.setImageResource(R.drawable.music);
         musicPanel.addView(dummy);
-        LauncherUtils.loadAppIcon(Launcher.appContext, dummy, packageName);
+        LauncherUtils.loadIcon(Launcher.appContext, dummy, packageName);
     }
 
     /**
@@ -825,7 +825,7 @@ public class HomeFragment extends g {
         musicInfoHolder.addView(musicinfo);
         songTitleText = new TextView(Launcher.appContext);
         songTitleText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        songTitleText.setText(h().getString(R.string.Song) + Launcher.preferences.getString(OverlayHolder.SONG_TITLE, "New Songs"));
+        songTitleText.setText(h().getString(R.string.Song) + Launcher.preferences.getString(OverlayHolder.tempSongNameKey, "New Songs"));
         songTitleText.setTextSize(16);
         songTitleText.setTextColor(Color.WHITE);
         songTitleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -835,7 +835,7 @@ public class HomeFragment extends g {
         musicinfo.addView(songTitleText);
         singerNameText = new TextView(Launcher.appContext);
         singerNameText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        singerNameText.setText(h().getString(R.string.Singer) + Launcher.preferences.getString(OverlayHolder.SONG_SINGER, "Unknown"));
+        singerNameText.setText(h().getString(R.string.Singer) + Launcher.preferences.getString(OverlayHolder.tempArtistNameKey, "Unknown"));
         singerNameText.setTextSize(16);
         singerNameText.setTextColor(Color.WHITE);
         singerNameText.setEllipsize(TextUtils.TruncateAt.END);
@@ -894,7 +894,7 @@ public class HomeFragment extends g {
 
         }
         // Marks the player as inactive every time the panel is rebuilt.
-        Launcher.preferences.edit().putBoolean(OverlayHolder.PLAYER_ACTIVE, false).apply();
+        Launcher.preferences.edit().putBoolean(OverlayHolder.songCompletedKey, false).apply();
         durationText = new TextView(Launcher.appContext);
         LinearLayout.LayoutParams tdtp = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tdtp.setMargins(0, 0, txtPadding, 0);
@@ -940,7 +940,7 @@ public class HomeFragment extends g {
                         }
                         Launcher.songIndex = Launcher.songIndex - 1;
                         Launcher.playbackPosition = 0;
-                        Launcher.preferences.edit().putInt(OverlayHolder.SONG_INDEX, Launcher.songIndex).apply();
+                        Launcher.preferences.edit().putInt(OverlayHolder.songIndexKey, Launcher.songIndex).apply();
                         Launcher.playSong(Launcher.songIndex, Launcher.songs);
                     } else {
                         Toast.makeText(Launcher.appContext, h().getString(R.string.Nosongtoplay), Toast.LENGTH_SHORT).show();
@@ -1024,7 +1024,7 @@ public class HomeFragment extends g {
                             repeatButton.setImageResource(R.drawable.repeat_white);
                         }
                         Launcher.songIndex = 0;
-                        Launcher.preferences.edit().putInt(OverlayHolder.SONG_INDEX, Launcher.songIndex).apply();
+                        Launcher.preferences.edit().putInt(OverlayHolder.songIndexKey, Launcher.songIndex).apply();
                         Launcher.playbackPosition = 0;
                         Launcher.playSong(Launcher.songIndex, Launcher.songs);
                         Launcher.mediaPlayer.pause();

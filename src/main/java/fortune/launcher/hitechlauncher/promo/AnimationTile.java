@@ -59,7 +59,7 @@ public class AnimationTile {
         prologueAppNameInField.setMaxLines(1);
         prologueAppNameInField.setGravity(Gravity.CENTER);
         overlayView1.addView(prologueAppNameInField);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*4)/12, prologueAppNameInField, true);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/12, prologueAppNameInField, true);
 
         CornerFlagView prologueInstallButton = new CornerFlagView(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
@@ -76,7 +76,7 @@ public class AnimationTile {
         prologueInstallInsideButton.setTextColor(Color.BLACK);
         prologueInstallInsideButton.setGravity(Gravity.CENTER);
         prologueInstallButton.addView(prologueInstallInsideButton);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*4)/20, prologueInstallInsideButton, false);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, prologueInstallInsideButton, false);
 
         prologueInstallInsideButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class AnimationTile {
 
                     // A missing preference counts as enabled, so on a first run the start button
                     // only shows the toast.
-                    boolean animationEnabled = Launcher.preferences.getBoolean(OverlayHolder.animationKey, true);
+                    boolean animationEnabled = Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true);
 
                     if (!animationEnabled) {
                         // The HomeFragment views are used without null checks, so the home
@@ -99,7 +99,7 @@ public class AnimationTile {
                         HomeFragment.pulseDot.startAnimation(Launcher.scaleAnimation);
 
                         // update preferences
-                        Launcher.preferences.edit().putBoolean(OverlayHolder.animationKey, true).apply();
+                        Launcher.preferences.edit().putBoolean(OverlayHolder.animationStatusKey, true).apply();
                     }
 
                     // The toast shows whenever the animations exist, even if they were already
@@ -107,8 +107,8 @@ public class AnimationTile {
                     Toast.makeText(context, context.getResources().getString(R.string.animEnable), Toast.LENGTH_LONG).show();
                 }
 
-                if (OverlayHolder.overlayPanel != null) {
-                    OverlayHolder.overlayPanel.setVisibility(View.GONE);
+                if (OverlayHolder.settingsView != null) {
+                    OverlayHolder.settingsView.setVisibility(View.GONE);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class AnimationTile {
         prologueProfileTextInsideButton.setTextColor(Color.BLACK);
         prologueProfileTextInsideButton.setGravity(Gravity.CENTER);
         prologueProfileButton.addView(prologueProfileTextInsideButton);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*4)/20, prologueProfileTextInsideButton, false);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, prologueProfileTextInsideButton, false);
 
         prologueProfileTextInsideButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class AnimationTile {
                         Launcher.spinAnimationReverse != null &&
                         Launcher.scaleAnimation != null) {
 
-                    boolean animationEnabled = Launcher.preferences.getBoolean(OverlayHolder.animationKey, true);
+                    boolean animationEnabled = Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true);
 
                     if (animationEnabled) {
                         // Each view's animation is cleared and then each shared animation is
@@ -152,12 +152,12 @@ public class AnimationTile {
                         Toast.makeText(context, context.getResources().getString(R.string.animDisable), Toast.LENGTH_LONG).show();
 
                         // update preferences
-                        Launcher.preferences.edit().putBoolean(OverlayHolder.animationKey, false).apply();
+                        Launcher.preferences.edit().putBoolean(OverlayHolder.animationStatusKey, false).apply();
                     }
                 }
 
-                if (OverlayHolder.overlayPanel != null) {
-                    OverlayHolder.overlayPanel.setVisibility(View.GONE);
+                if (OverlayHolder.settingsView != null) {
+                    OverlayHolder.settingsView.setVisibility(View.GONE);
                 }
             }
         });

@@ -54,7 +54,7 @@ public class ChangeAppCard {
         int height = (((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 8) / 7);
         // The package name is resolved once here, and the App Info click below uses that stored
         // result.
-        String url = LauncherUtils.resolvePackageName(context, packageName);
+        String url = LauncherUtils.resolvePackage(context, packageName);
 
         TextView adCategoryTextView = new TextView(context);
         RelativeLayout.LayoutParams adCategoryParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -71,7 +71,7 @@ public class ChangeAppCard {
         adCategoryTextView.setMaxLines(1);
         adCategoryTextView.setGravity(Gravity.CENTER);
         patternTextLayout.addView(adCategoryTextView);
-        LauncherUtils.applyTextSize(context, (screenWidth - padding * 2) / 12, adCategoryTextView, true);
+        LauncherUtils.setTextStyle(context, (screenWidth - padding * 2) / 12, adCategoryTextView, true);
 
         CornerFlagView changeAppButton = new CornerFlagView(context);
         changeAppButton.setLayoutParams(new RelativeLayout.LayoutParams((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 8, height));
@@ -94,7 +94,7 @@ public class ChangeAppCard {
         changeAppTextView.setGravity(Gravity.CENTER);
         changeAppButton.addView(changeAppTextView);
         int sp = (screenWidth - padding * 2) / 18;
-        LauncherUtils.applyTextSize(context, sp, changeAppTextView, true);
+        LauncherUtils.setTextStyle(context, sp, changeAppTextView, true);
 
         // This listener starts the activity from Launcher.appContext instead of the card's
         // context.
@@ -117,11 +117,11 @@ public class ChangeAppCard {
         appInfoTextView.setTextColor(Color.BLACK);
         appInfoTextView.setGravity(Gravity.CENTER);
         appInfoButton.addView(appInfoTextView);
-        LauncherUtils.applyTextSize(context, sp, appInfoTextView, true);
+        LauncherUtils.setTextStyle(context, sp, appInfoTextView, true);
         appInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LauncherUtils.openAppInfo(context, url);
+                LauncherUtils.openAppSettings(context, url);
                 if (OverlayHolder.overlayView != null)
                     OverlayHolder.overlayView.setVisibility(View.GONE);
             }

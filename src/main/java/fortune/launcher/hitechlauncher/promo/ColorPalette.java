@@ -75,7 +75,7 @@ class ColorPalette {
         titleTV.setGravity(Gravity.CENTER);
         titleLayout.addView(titleTV);
         int titleFontSize = (parentMeasure - innerMargin * 6)/12;
-        LauncherUtils.styleTextView(context,titleFontSize,titleTV,true);
+        LauncherUtils.setTextStyle(context,titleFontSize,titleTV,true);
 
 
         // Five circle widths fit the content width after four more margin units are removed. With
@@ -265,7 +265,7 @@ class ColorPalette {
         // The button text is one eighteenth of the content width, 18 when parentMeasure = 400. The
         // title uses one twelfth, which is 28.
         int fontSize = (parentMeasure - innerMargin * 6)/18;
-        LauncherUtils.styleTextView(context,fontSize,moreColorsTextView,true);
+        LauncherUtils.setTextStyle(context,fontSize,moreColorsTextView,true);
 
 
 

@@ -17,10 +17,10 @@ import fortune.launcher.hitechlauncher.OverlayHolder;
 import fortune.launcher.hitechlauncher.R;
 import fortune.launcher.hitechlauncher.drawing.CornerFlagView;
 import fortune.launcher.hitechlauncher.drawing.PatternTextLayout;
-import fortune.ui.colorpicker.ColorPicker;
-import fortune.ui.colorpicker.OnColorSelectedListener;
-import fortune.ui.colorpicker.builder.ColorPickerClickListener;
-import fortune.ui.colorpicker.builder.ColorPickerDialogBuilder;
+import fortune.color.picker.ColorSelectionListener;
+import fortune.color.picker.ColorWheelView;
+import fortune.color.picker.builder.ColorClickListener;
+import fortune.color.picker.builder.ColorDialogBuilder;
 
 /**
  * Builds the status bar color palette: a header holding a caption, three rows of four preset color
@@ -86,7 +86,7 @@ class ColorPaletteViews {
         statusBarText.setGravity(Gravity.CENTER);
 
         paletteHeader.addView(statusBarText);
-        LauncherUtils.applyTextStyle(context,(OverlayVW-(margin*6))/12, statusBarText, true);
+        LauncherUtils.setTextStyle(context,(OverlayVW-(margin*6))/12, statusBarText, true);
         // Room for five swatches after subtracting four margins, even though each row holds four.
         // The slack leaves space for the eighth-width margins around each swatch.
         int colorViewWidth = ((OverlayVW-(margin*6)-4*margin)/5);
@@ -260,7 +260,7 @@ class ColorPaletteViews {
 
 
         // The button text size is content width / 18, smaller than the caption's width / 12.
-        LauncherUtils.applyTextStyle(context, (OverlayVW-(margin*6))/18, thumbsUpText, true);
+        LauncherUtils.setTextStyle(context, (OverlayVW-(margin*6))/18, thumbsUpText, true);
 
         colorView1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,15 +373,15 @@ class ColorPaletteViews {
      * selection listener and Cancel do nothing.
      */
     private static void showColorDialog(Context context) {
-        final ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(context);
+        final ColorDialogBuilder colorPickerDialogBuilder = ColorDialogBuilder.create(context);
 
-        colorPickerDialogBuilder.setTitle("Choose color").initialColor(Color.WHITE)
-                .wheelType(ColorPicker.WheelType.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
+        colorPickerDialogBuilder.setTitle("Choose color").setInitialColor(Color.WHITE)
+                .setWheelStyle(ColorWheelView.WheelStyle.FLOWER).setDensity(12).setOnColorSelectedListener(new ColorSelectionListener() {
             @Override
             public void onColorSelected(int selectedColor) {
 
             }
-        }).setPositiveButton("ok", new ColorPickerClickListener() {
+        }).setPositiveButton("ok", new ColorClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 
@@ -390,8 +390,8 @@ class ColorPaletteViews {
                 Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_CHANGED",false).apply();
                 Launcher.instance.recreate();
                 // The palette overlay may not exist, so it is hidden only when present.
-                if (OverlayHolder.paletteOverlay != null){
-                    OverlayHolder.paletteOverlay.setVisibility(View.GONE);
+                if (OverlayHolder.overlayView != null){
+                    OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
 
                 dialog.dismiss();
@@ -415,8 +415,8 @@ class ColorPaletteViews {
 
             }
         })
-                .showColorEdit(true)
-                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright)).build().show();
+                .setEditable(true)
+                .setAccentColor(context.getResources().getColor(android.R.color.holo_blue_bright)).build().show();
 
     }
 }

@@ -76,7 +76,7 @@ public class ListTypeViews {
         grid.setEllipsize(TextUtils.TruncateAt.END);
         grid.setMaxLines(1);
         grid.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth/22, grid, true);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth/22, grid, true);
 
         listandgridLayout.addView(grid);
 
@@ -137,7 +137,7 @@ public class ListTypeViews {
         list.setTextColor(Color.DKGRAY);
         list.setGravity(Gravity.CENTER);
         list.setPadding(0,20,10,10);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth/22, list, true);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth/22, list, true);
 
         listView.addView(list);
 

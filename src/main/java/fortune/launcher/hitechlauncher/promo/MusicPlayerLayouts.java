@@ -63,7 +63,7 @@ public class MusicPlayerLayouts {
 		categoryTitle.setLayoutParams(clp);
 		categoryTitle.setPadding(0, screenSize/30, 0, screenSize/30);
 		categoryTitle.setText(Launcher.instance.getResources().getString(R.string.SetMusicPlayer));
-		LauncherUtils.setTextSize(context, screenSize/14, categoryTitle, true);
+		LauncherUtils.setTextStyle(context, screenSize/14, categoryTitle, true);
 		categoryTitle.setTextColor(Color.WHITE);
 		categoryTitle.setGravity(Gravity.CENTER);
 
@@ -125,7 +125,7 @@ public class MusicPlayerLayouts {
 			if (i == musicPlayers.size()) {
 				appIcon.setImageResource(R.drawable.music);
 			}else {
-				LauncherUtils.loadAppIcon(context, appIcon, musicPlayers.get(i).getPackageName());
+				LauncherUtils.loadIcon(context, appIcon, musicPlayers.get(i).getPackageName());
 			}
 			
 			// Application title
@@ -140,12 +140,12 @@ public class MusicPlayerLayouts {
 			appTitle.setEllipsize(TextUtils.TruncateAt.END);
 			appTitle.setGravity(Gravity.CENTER_VERTICAL);
 			appTitle.setMaxLines(1);
-			LauncherUtils.setTextSize(context, screenSize/18, appTitle, true);
+			LauncherUtils.setTextStyle(context, screenSize/18, appTitle, true);
 
             if (i == musicPlayers.size()) {
                 appTitle.setText(Launcher.instance.getResources().getString(R.string.DefaultScreenPlayer));
             }else {
-                appTitle.setText(musicPlayers.get(i).getTitle());
+                appTitle.setText(musicPlayers.get(i).getLabel());
             }
 
 			// Selection marker, shown for the selected player or for the default row when none matches

@@ -62,7 +62,7 @@ public class NotFoundBanner {
         // Text sizes follow screen width rather than density; a 1080 px screen gives 72 for the
         // header, 49 for the explanation and 54 for the buttons.
         int sp = screenWidth / 15;
-        LauncherUtils.applyTextSize(context, sp, headerText, false);
+        LauncherUtils.setTextStyle(context, sp, headerText, false);
         headerText.setTextColor(Color.WHITE);
         headerText.setGravity(Gravity.LEFT);
         headerText.setPadding(7, 7, 7, 10);
@@ -72,7 +72,7 @@ public class NotFoundBanner {
         subExplanationText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subExplanationText.setText(context.getResources().getString(R.string.messageappnotfnd));
         int sp1 = screenWidth / 22;
-        LauncherUtils.applyTextSize(context, sp1, subExplanationText, false);
+        LauncherUtils.setTextStyle(context, sp1, subExplanationText, false);
         subExplanationText.setTextColor(Color.WHITE);
         subExplanationText.setGravity(Gravity.LEFT);
         subExplanationText.setPadding(7, 7, 7, 0);
@@ -119,7 +119,7 @@ public class NotFoundBanner {
         changeUrlButtonText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 3 + mainWidth / 10, LayoutParams.WRAP_CONTENT));
         changeUrlButtonText.setText(context.getResources().getString(R.string.changeApp));
         int sp2 = screenWidth / 20;
-        LauncherUtils.applyTextSize(context, sp2, changeUrlButtonText, false);
+        LauncherUtils.setTextStyle(context, sp2, changeUrlButtonText, false);
         changeUrlButtonText.setTextColor(Color.WHITE);
         changeUrlButtonText.setGravity(Gravity.CENTER);
         changeUrlButtonText.setPadding(10, 10, 10, 10);
@@ -151,7 +151,7 @@ public class NotFoundBanner {
         TextView multicastButtontext = new TextView(context);
         multicastButtontext.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 3 + mainWidth / 10, LayoutParams.WRAP_CONTENT));
         multicastButtontext.setText(context.getResources().getString(R.string.installApp));
-        LauncherUtils.applyTextSize(context, sp2, multicastButtontext, false);
+        LauncherUtils.setTextStyle(context, sp2, multicastButtontext, false);
         multicastButtontext.setTextColor(Color.WHITE);
         multicastButtontext.setGravity(Gravity.CENTER);
         multicastButtontext.setPadding(10, 10, 10, 10);

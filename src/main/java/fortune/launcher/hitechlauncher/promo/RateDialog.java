@@ -65,7 +65,7 @@ public class RateDialog {
         text.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         text.setText(context.getResources().getString(R.string.rateUs));
         int sp = mainWidth / 15;
-        LauncherUtils.applyTextSize(context, sp, text, false);
+        LauncherUtils.setTextStyle(context, sp, text, false);
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.LEFT);
         text.setPadding(20, 15, 15, 15);
@@ -75,7 +75,7 @@ public class RateDialog {
         textSpace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textSpace.setText(context.getResources().getString(R.string.rateOurApp));
         int sp1 = mainWidth / 20;
-        LauncherUtils.applyTextSize(context, sp1, textSpace, false);
+        LauncherUtils.setTextStyle(context, sp1, textSpace, false);
         textSpace.setTextColor(Color.WHITE);
         textSpace.setGravity(Gravity.LEFT);
         textSpace.setPadding(20, 15, 15, 15);
@@ -144,7 +144,7 @@ public class RateDialog {
         // px, so both fit beside the gap.
         rateNowButtonText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 2 - mainWidth / 14, LayoutParams.WRAP_CONTENT));
         rateNowButtonText.setText(context.getResources().getString(R.string.rateNow));
-        LauncherUtils.applyTextSize(context, sp1, rateNowButtonText, false);
+        LauncherUtils.setTextStyle(context, sp1, rateNowButtonText, false);
         rateNowButtonText.setTextColor(Color.WHITE);
         rateNowButtonText.setGravity(Gravity.CENTER);
         rateNowButtonText.setPadding(10, 10, 10, 10);
@@ -162,7 +162,7 @@ public class RateDialog {
         TextView remindMeLaterText = new TextView(context);
         remindMeLaterText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 2 - mainWidth / 14, LayoutParams.WRAP_CONTENT));
         remindMeLaterText.setText(context.getResources().getString(R.string.remindLater));
-        LauncherUtils.applyTextSize(context, sp1, remindMeLaterText, false);
+        LauncherUtils.setTextStyle(context, sp1, remindMeLaterText, false);
         remindMeLaterText.setTextColor(Color.WHITE);
         remindMeLaterText.setGravity(Gravity.CENTER);
         remindMeLaterText.setPadding(10, 10, 10, 10);
@@ -173,7 +173,7 @@ public class RateDialog {
             public void onClick(View view) {
                 // Stores 1 under key 0, while rating stores 3 under the same key. That key keeps
                 // track of how the user last answered the prompt.
-                LauncherUtils.saveValue(0, 1, preferences);
+                LauncherUtils.setRaterState(0, 1, preferences);
                 if (OverlayHolder.overlayView != null)
                     OverlayHolder.overlayView.setVisibility(View.GONE);
             }
@@ -192,7 +192,7 @@ public class RateDialog {
                     Uri.parse("market://details?id=fortune.launcher.hitechlauncher")));
             // This writes through Launcher.preferences, not through the preferences given to
             // createRateView.
-            LauncherUtils.saveValue(0, 3, Launcher.preferences);
+            LauncherUtils.setRaterState(0, 3, Launcher.preferences);
         } catch (Exception ignored) {
         }
     }

@@ -67,7 +67,7 @@ public class SettingsPanel {
         textView.setTextColor(-1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 14, textView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 14, textView, false);
         linearLayout.addView(textView);
         LinearLayout divider = new LinearLayout(context);
         divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 5));
@@ -101,10 +101,10 @@ public class SettingsPanel {
         linearLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RelativeLayout container = (RelativeLayout) OverlayHolder.panelOverlay.getChildAt(0);
+                RelativeLayout container = (RelativeLayout) OverlayHolder.settingsView.getChildAt(0);
                 container.removeAllViews();
                 container.addView(ColorPalette.buildPalette(context, width, themeColor));
-                OverlayHolder.panelOverlay.setVisibility(0);
+                OverlayHolder.settingsView.setVisibility(0);
             }
         });
         TextView textView3 = new TextView(context);
@@ -117,7 +117,7 @@ public class SettingsPanel {
         textView3.setGravity(16);
         textView3.setEllipsize(TextUtils.TruncateAt.END);
         textView3.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, textView3, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView3, false);
         linearLayout3.addView(textView3);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
@@ -150,7 +150,7 @@ public class SettingsPanel {
         backgroundView.setGravity(16);
         backgroundView.setEllipsize(TextUtils.TruncateAt.END);
         backgroundView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, backgroundView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, backgroundView, false);
         linearLayout2.addView(backgroundView);
         backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class SettingsPanel {
         textView5.setGravity(80);
         textView5.setEllipsize(TextUtils.TruncateAt.END);
         textView5.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, textView5, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView5, false);
         statusBarRow.addView(textView5);
         TextView textView8 = new TextView(context);
         textView8.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 6, Launcher.screenWidth / 7 * 2 / 5));
@@ -188,7 +188,7 @@ public class SettingsPanel {
         textView8.setGravity(48);
         textView8.setEllipsize(TextUtils.TruncateAt.END);
         textView8.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 30, textView8, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, textView8, false);
         // A RelativeLayout places children at the top-left, so this Y offset of the title height
         // puts the state text under the title.
         textView8.setY(Launcher.screenWidth / 7 * 3 / 5);
@@ -216,7 +216,7 @@ public class SettingsPanel {
         textView9.setGravity(16);
         textView9.setEllipsize(TextUtils.TruncateAt.END);
         textView9.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, textView9, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView9, false);
         statusBarColorRow.addView(textView9);
         RelativeLayout relativeLayout3 = new RelativeLayout(context);
         relativeLayout3.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
@@ -238,7 +238,7 @@ public class SettingsPanel {
             statusBarSwitch.setSwitchMinWidth(Launcher.screenWidth / 8);
         }
         statusBarSwitch.setPadding(20, 0, 0, 0);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 24, statusBarSwitch, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 24, statusBarSwitch, false);
         statusBarRow.addView(statusBarSwitch);
         // The status bar colour row is only offered on API 23+ while the status bar is visible
         if (Launcher.preferences.getBoolean("IS_STATUS_BAR_VISIBLE", true)) {
@@ -331,7 +331,7 @@ public class SettingsPanel {
         textView12.setGravity(16);
         textView12.setEllipsize(TextUtils.TruncateAt.END);
         textView12.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, textView12, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView12, false);
         languageRow.addView(textView12);
         TextView textView13 = new TextView(context);
         textView13.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7 * 2 / 5));
@@ -339,7 +339,7 @@ public class SettingsPanel {
         textView13.setText(Launcher.preferences.getString("LANGUAGE_NAME", "English"));
         textView13.setTextColor(Color.parseColor("#66FFFFFF"));
         textView13.setGravity(48);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 30, textView13, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, textView13, false);
         languageRow.addView(textView13);
         LinearLayout languageSeparator = new LinearLayout(context);
         languageSeparator.setLayoutParams(separatorParams);
@@ -360,17 +360,17 @@ public class SettingsPanel {
         animationView.setGravity(16);
         animationView.setEllipsize(TextUtils.TruncateAt.END);
         animationView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, animationView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, animationView, false);
         linearLayout2.addView(animationView);
         animationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the same replace-then-show sequence as the theme colour row. The tile is
                 // sized from Launcher.screenWidth, not from width.
-                RelativeLayout container = (RelativeLayout) OverlayHolder.panelOverlay.getChildAt(0);
+                RelativeLayout container = (RelativeLayout) OverlayHolder.settingsView.getChildAt(0);
                 container.removeAllViews();
                 container.addView(AnimationTile.createAnimationTile(context, Launcher.screenWidth, themeColor));
-                OverlayHolder.panelOverlay.setVisibility(0);
+                OverlayHolder.settingsView.setVisibility(0);
             }
         });
         LinearLayout animationSeparator = new LinearLayout(context);
@@ -387,7 +387,7 @@ public class SettingsPanel {
         refreshView.setGravity(16);
         refreshView.setEllipsize(TextUtils.TruncateAt.END);
         refreshView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, refreshView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, refreshView, false);
         linearLayout2.addView(refreshView);
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,7 +427,7 @@ public class SettingsPanel {
         moreAppView.setGravity(16);
         moreAppView.setEllipsize(TextUtils.TruncateAt.END);
         moreAppView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, moreAppView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, moreAppView, false);
         linearLayout2.addView(moreAppView);
         moreAppView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -451,7 +451,7 @@ public class SettingsPanel {
         rateView.setGravity(16);
         rateView.setEllipsize(TextUtils.TruncateAt.END);
         rateView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, rateView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, rateView, false);
         linearLayout2.addView(rateView);
         rateView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,7 +474,7 @@ public class SettingsPanel {
         feedbackView.setGravity(16);
         feedbackView.setEllipsize(TextUtils.TruncateAt.END);
         feedbackView.setMaxLines(1);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth / 20, feedbackView, false);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, feedbackView, false);
         linearLayout2.addView(feedbackView);
         feedbackView.setOnClickListener(new View.OnClickListener() {
             @Override

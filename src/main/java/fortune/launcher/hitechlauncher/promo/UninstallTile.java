@@ -61,7 +61,7 @@ public class UninstallTile {
         prologueAppNameInField.setMaxLines(1);
         prologueAppNameInField.setGravity(Gravity.CENTER);
         overlayView1.addView(prologueAppNameInField);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*2)/12, prologueAppNameInField, true);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/12, prologueAppNameInField, true);
 
         CornerFlagView prologueInstallButton = new CornerFlagView(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
@@ -80,7 +80,7 @@ public class UninstallTile {
         prologueInstallInsideButton.setTextColor(Color.BLACK);
         prologueInstallInsideButton.setGravity(Gravity.CENTER);
         prologueInstallButton.addView(prologueInstallInsideButton);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*2)/18, prologueInstallInsideButton, true);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, prologueInstallInsideButton, true);
 
         prologueInstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class UninstallTile {
         prologueProfileTextInsideButton.setTextColor(Color.BLACK);
         prologueProfileTextInsideButton.setGravity(Gravity.CENTER);
         prologueProfileButton.addView(prologueProfileTextInsideButton);
-        LauncherUtils.styleText(context, (screenWidth - tileSpacing*2)/18, prologueProfileTextInsideButton, true);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, prologueProfileTextInsideButton, true);
 
         prologueProfileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This opens the details of the package after "##", not the activity name before
                 // it.
-                LauncherUtils.openAppDetails(context, parts[1]);
+                LauncherUtils.openAppSettings(context, parts[1]);
 
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);

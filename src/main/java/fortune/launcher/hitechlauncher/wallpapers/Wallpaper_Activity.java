@@ -133,7 +133,7 @@ public class Wallpaper_Activity extends Activity {
         scrollLayout.addView(wallpaperTitle);
         // Title text size is a fifth of the base unit's multiple: screenWidth / 15, e.g. 1080 / 15
         // = 72.
-        LauncherUtils.styleText(context, screenWidth / 15,
+        LauncherUtils.setTextStyle(context, screenWidth / 15,
                 wallpaperTitle, false);
         /* wallpaper layout */
 
@@ -156,12 +156,13 @@ public class Wallpaper_Activity extends Activity {
         wallpaper1.setOrientation(LinearLayout.VERTICAL);
         wallpaperRow1.addView(wallpaper1);
         // The same click pattern repeats for every cell. It stores the number into
-        // SELECTED_WALLPAPER, hides the shared overlay view when one exists, then closes. apply()
-        // writes asynchronously, so finish() does not wait for the disk write.
+        // SELECTED_WALLPAPER, sets IS_LANGUAGE_CHANGED, hides the shared overlay view when one
+        // exists, then closes. apply() writes asynchronously, so finish() does not wait for the disk write.
         wallpaper1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt("SELECTED_WALLPAPER", 1).apply();
+                prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
@@ -200,6 +201,7 @@ public class Wallpaper_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt("SELECTED_WALLPAPER", 2).apply();
+                prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
@@ -246,6 +248,7 @@ public class Wallpaper_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt("SELECTED_WALLPAPER", 3).apply();
+                prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
@@ -278,6 +281,7 @@ public class Wallpaper_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt("SELECTED_WALLPAPER", 4).apply();
+                prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
@@ -323,6 +327,7 @@ public class Wallpaper_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt("SELECTED_WALLPAPER", 5).apply();
+                prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {
                     OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
@@ -354,8 +359,8 @@ public class Wallpaper_Activity extends Activity {
         wallpaper6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // From wallpaper 6 onward, the handler also sets IS_LANGUAGE_CHANGED to true.
-                // Wallpapers 1 to 5 leave that key untouched.
+                // Every handler also sets IS_LANGUAGE_CHANGED, so the launcher redraws the
+                // pattern on return.
                 prefs.edit().putInt("SELECTED_WALLPAPER", 6).apply();
                 prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
                 if (OverlayHolder.overlayView != null) {

@@ -71,7 +71,7 @@ public class CityPanel {
         headTitleTextView.setTextColor(Color.WHITE);
         headTitleTextView.setEllipsize(TextUtils.TruncateAt.END);
         headTitleTextView.setMaxLines(1);
-        LauncherUtils.applyTextSize(context, panelWidth / 14, headTitleTextView, true);
+        LauncherUtils.setTextStyle(context, panelWidth / 14, headTitleTextView, true);
         headTitleLayout.addView(headTitleTextView);
 
         // city search input
@@ -106,7 +106,7 @@ public class CityPanel {
         cityInput.setTextColor(Color.WHITE);
         cityInput.setGravity(Gravity.CENTER);
         inputLayout.addView(cityInput);
-        LauncherUtils.applyTextSize(context, panelWidth / 20, cityInput, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 20, cityInput, false);
 
         // city name display
         RelativeLayout cityNameLayout = new RelativeLayout(context);
@@ -124,7 +124,7 @@ public class CityPanel {
         cityNameText.setTextColor(Color.parseColor("#ffffff"));
         cityNameText.setGravity(Gravity.CENTER);
         cityNameLayout.addView(cityNameText);
-        LauncherUtils.applyTextSize(context, panelWidth / 24, cityNameText, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 24, cityNameText, false);
 
         // city info display
         RelativeLayout cityInfoLayout = new RelativeLayout(context);
@@ -141,7 +141,7 @@ public class CityPanel {
         cityInfoText.setTextColor(Color.parseColor("#ffffff"));
         cityInfoText.setGravity(Gravity.CENTER);
         cityInfoLayout.addView(cityInfoText);
-        LauncherUtils.applyTextSize(context, panelWidth / 24, cityInfoText, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 24, cityInfoText, false);
 
         // action buttons
         RelativeLayout buttonLayout = new RelativeLayout(context);
@@ -159,7 +159,7 @@ public class CityPanel {
         clearButton.setPadding(20, 5, 20, 5);
         buttonLayout.addView(clearButton);
         clearButton.setVisibility(View.GONE);
-        LauncherUtils.applyTextSize(context, panelWidth / 20, clearButton, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 20, clearButton, false);
 
         GradientDrawable clearBackground = new GradientDrawable();
         clearBackground.setShape(GradientDrawable.RECTANGLE);
@@ -176,7 +176,7 @@ public class CityPanel {
         checkButton.setGravity(Gravity.CENTER);
         checkButton.setPadding(20, 5, 20, 5);
         buttonLayout.addView(checkButton);
-        LauncherUtils.applyTextSize(context, panelWidth / 20, checkButton, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 20, checkButton, false);
 
         GradientDrawable buttonBackground = new GradientDrawable();
         buttonBackground.setShape(GradientDrawable.RECTANGLE);
@@ -203,7 +203,7 @@ public class CityPanel {
         yes.setText(context.getResources().getString(R.string.yes));
         yes.setTextColor(Color.BLACK);
         yes.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextSize(context, panelWidth / 18, yes, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 18, yes, false);
         confirmRow.addView(yes);
         GradientDrawable foreBackground = new GradientDrawable();
         foreBackground.setShape(GradientDrawable.RECTANGLE);
@@ -216,10 +216,10 @@ public class CityPanel {
             public void onClick(View v) {
                 WeatherActivity.preferences.edit().putString("TEMP_CITY_NAME", pendingCityName).apply();
 
-                OverlayHolder.needsRefresh = true;
+                OverlayHolder.weatherLoaded = true;
                 WeatherInfo.refresh(context);
                 // hides the overlay view layout
-                OverlayHolder.overlayView.setVisibility(View.GONE);
+                OverlayHolder.dialogLayout.setVisibility(View.GONE);
             }
         });
         TextView no = new TextView(context);
@@ -228,7 +228,7 @@ public class CityPanel {
         no.setText(context.getResources().getString(R.string.no));
         no.setTextColor(Color.BLACK);
         no.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextSize(context, panelWidth / 18, no, false);
+        LauncherUtils.setTextStyle(context, panelWidth / 18, no, false);
         confirmRow.addView(no);
         GradientDrawable noBackground = new GradientDrawable();
         noBackground.setShape(GradientDrawable.RECTANGLE);

@@ -55,7 +55,7 @@ class TempUnitPanel {
         tempUnitHeading.setTextColor(Color.WHITE);
         tempUnitHeading.setEllipsize(TextUtils.TruncateAt.END);
         tempUnitHeading.setMaxLines(1);
-        LauncherUtils.applyTextSize(context, panelWidth / 14, tempUnitHeading, true);
+        LauncherUtils.setTextStyle(context, panelWidth / 14, tempUnitHeading, true);
         tempPanel.addView(tempUnitHeading);
 
         // temperature unit options
@@ -77,12 +77,12 @@ class TempUnitPanel {
         }
         celsius.setText(context.getResources().getString(R.string.celsius));
         celsius.setTextColor(Color.WHITE);
-        LauncherUtils.applyTextSize(context, panelWidth / 14, tempUnitHeading, true);
+        LauncherUtils.setTextStyle(context, panelWidth / 14, celsius, true);
         radioGroup2.addView(celsius);
         celsius.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean internetOn = LauncherUtils.isNetworkAvailable(context);
+                boolean internetOn = LauncherUtils.hasNetworkConnection(context);
                 if (internetOn) {
                     if (buttonView.isChecked()) {
                         tempUnit = "C";
@@ -98,7 +98,7 @@ class TempUnitPanel {
                             Toast.LENGTH_SHORT).show();
                 }
                 // hides the overlay view layout
-                OverlayHolder.overlayView.setVisibility(View.GONE);
+                OverlayHolder.dialogLayout.setVisibility(View.GONE);
             }
         });
 
@@ -114,12 +114,12 @@ class TempUnitPanel {
         }
         fahrenheit.setText(context.getResources().getString(R.string.fahrenheit));
         fahrenheit.setTextColor(Color.WHITE);
-        LauncherUtils.applyTextSize(context, panelWidth / 14, tempUnitHeading, true);
+        LauncherUtils.setTextStyle(context, panelWidth / 14, fahrenheit, true);
         radioGroup2.addView(fahrenheit);
         fahrenheit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean hasInternet = LauncherUtils.isNetworkAvailable(context);
+                boolean hasInternet = LauncherUtils.hasNetworkConnection(context);
                 if (hasInternet) {
                     if (buttonView.isChecked()) {
                         tempUnit = "F";
@@ -135,7 +135,7 @@ class TempUnitPanel {
                             Toast.LENGTH_SHORT).show();
                 }
                 // hides the overlay view layout
-                OverlayHolder.overlayView.setVisibility(View.GONE);
+                OverlayHolder.dialogLayout.setVisibility(View.GONE);
             }
         });
 

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * in static fields so other classes, such as the panels and the lookup task, can update them.
  * Every onCreate reassigns these fields, so they always refer to the most recently created screen.
  */
-public class WeatherActivity extends AppCompatActivity {
+public class WeatherActivity extends android.support.v7.app.c {
 
     // weather activity context
     public static Context context;
@@ -117,7 +116,7 @@ public class WeatherActivity extends AppCompatActivity {
         if (isStatusBarVisible) {
             getWindow().getDecorView().setSystemUiVisibility(0);
             // set window height with subtracting status bar height from total screen height
-            height = getResources().getDisplayMetrics().heightPixels - LauncherUtils.statusBarHeight(WeatherActivity.context);
+            height = getResources().getDisplayMetrics().heightPixels - LauncherUtils.getStatusBarHeight(WeatherActivity.context);
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(Color.parseColor("#D9000000"));
             }
@@ -151,18 +150,18 @@ public class WeatherActivity extends AppCompatActivity {
         locationRow.addView(locationIcon);
 
         // assign location text value from preferences and declare its properties
-        String location = preferences.getString(OverlayHolder.locationKey, "New York, NY, United States");
+        String location = preferences.getString(OverlayHolder.weatherLocationKey, "New York, NY, United States");
         locationText = new TextView(context);
         final LinearLayout.LayoutParams locationTextParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         locationText.setLayoutParams(locationTextParams);
         locationText.setGravity(android.view.Gravity.CENTER);
         locationText.setText(location);
         locationText.setTextColor(Color.WHITE);
-        LauncherUtils.setResponsiveText(context, screenWidth / 22, locationText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 22, locationText, false);
         locationRow.addView(locationText);
 
         // assign temperature value from preferences and declare its properties
-        String temperature = preferences.getString(OverlayHolder.temperatureKey, "22\u00b0") + preferences.getString(OverlayHolder.unitKey, "C");
+        String temperature = preferences.getString(OverlayHolder.weatherTempKey, "22\u00b0") + preferences.getString(OverlayHolder.weatherDegreeTempKey, "C");
         temperatureText = new TextView(context);
         final RelativeLayout.LayoutParams temperatureParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height / 5);
         temperatureText.setLayoutParams(temperatureParams);
@@ -175,11 +174,11 @@ public class WeatherActivity extends AppCompatActivity {
         // height 1800, the temperature sits at y 300 and is 360 tall, and the condition sits at y
         // 660.
         temperatureText.setY(height / 6);
-        LauncherUtils.setResponsiveText(context, screenWidth / 4, temperatureText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 4, temperatureText, false);
         weatherBackground.addView(temperatureText);
 
         // assign weather condition value from preferences and declare its properties
-        String condition = preferences.getString(OverlayHolder.conditionKey, "Clear");
+        String condition = preferences.getString(OverlayHolder.weatherConditionKey, "Clear");
         conditionText = new TextView(context);
         final LinearLayout.LayoutParams conditionTextParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, locationRowParams.height);
         conditionText.setLayoutParams(conditionTextParams);
@@ -187,7 +186,7 @@ public class WeatherActivity extends AppCompatActivity {
         conditionText.setGravity(android.view.Gravity.CENTER);
         conditionText.setTextColor(Color.parseColor("#" + runningThemeColor));
         conditionText.setY((height / 6) + temperatureParams.height);
-        LauncherUtils.setResponsiveText(context, screenWidth / 22, conditionText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 22, conditionText, false);
         weatherBackground.addView(conditionText);
 
         // get weather forecast
@@ -200,7 +199,7 @@ public class WeatherActivity extends AppCompatActivity {
         // The summary sits right under the condition, for example 660 + 77 = 737 with the numbers
         // above.
         summaryText.setY((height / 6) + temperatureParams.height + conditionTextParams.height);
-        LauncherUtils.setResponsiveText(context, screenWidth / 24, summaryText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 24, summaryText, false);
         weatherBackground.addView(summaryText);
 
         // declare container for launches UI
@@ -246,7 +245,7 @@ public class WeatherActivity extends AppCompatActivity {
         refreshLabel.setTextColor(Color.WHITE);
         refreshLabel.setPadding(20, 0, 0, 0);
         refreshLabel.setGravity(Gravity.BOTTOM);
-        LauncherUtils.setResponsiveText(context, screenWidth / 15, refreshLabel, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 15, refreshLabel, false);
         refreshButton.addView(refreshLabel);
 
         // label of last refresh date
@@ -264,7 +263,7 @@ public class WeatherActivity extends AppCompatActivity {
         lastRefreshLabel.setText(context.getResources().getString(R.string.lastRefresh));
         lastRefreshLabel.setTextColor(Color.parseColor("#66FFFFFF"));
         lastRefreshLabel.setGravity(Gravity.TOP);
-        LauncherUtils.setResponsiveText(context, screenWidth / 30, lastRefreshLabel, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 30, lastRefreshLabel, false);
         lastRefreshRow.addView(lastRefreshLabel);
 
         // last refresh date value
@@ -276,7 +275,7 @@ public class WeatherActivity extends AppCompatActivity {
         lastRefreshText.setText(lastRefresh);
         lastRefreshText.setTextColor(Color.parseColor("#66FFFFFF"));
         lastRefreshText.setGravity(Gravity.TOP);
-        LauncherUtils.setResponsiveText(context, screenWidth / 30, lastRefreshText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 30, lastRefreshText, false);
         lastRefreshRow.addView(lastRefreshText);
 
         // divider
@@ -298,7 +297,7 @@ public class WeatherActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // check network connection
-                if (LauncherUtils.isNetworkAvailable(context)) {
+                if (LauncherUtils.hasNetworkConnection(context)) {
                     // update dialog content
                     RelativeLayout cityPanel = (RelativeLayout) OverlayHolder.dialogLayout.getChildAt(0);
                     cityPanel.removeAllViews();
@@ -317,7 +316,7 @@ public class WeatherActivity extends AppCompatActivity {
         changeCityLabel.setTextColor(Color.WHITE);
         changeCityLabel.setPadding(20, 0, 0, 0);
         changeCityLabel.setGravity(Gravity.BOTTOM);
-        LauncherUtils.setResponsiveText(context, screenWidth / 15, changeCityLabel, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 15, changeCityLabel, false);
         changeCityButton.addView(changeCityLabel);
 
         // city name's row
@@ -334,7 +333,7 @@ public class WeatherActivity extends AppCompatActivity {
         cityLabel.setText(location);
         cityLabel.setTextColor(Color.parseColor("#66FFFFFF"));
         cityLabel.setGravity(Gravity.TOP);
-        LauncherUtils.setResponsiveText(context, screenWidth / 30, cityLabel, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 30, cityLabel, false);
         cityRow.addView(cityLabel);
 
         // divider
@@ -356,7 +355,7 @@ public class WeatherActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // check network connection
-                if (LauncherUtils.isNetworkAvailable(context)) {
+                if (LauncherUtils.hasNetworkConnection(context)) {
                     // update dialog content
                     RelativeLayout tempUnitPanel = (RelativeLayout) OverlayHolder.dialogLayout.getChildAt(0);
                     tempUnitPanel.removeAllViews();
@@ -375,7 +374,7 @@ public class WeatherActivity extends AppCompatActivity {
         unitLabel.setTextColor(Color.WHITE);
         unitLabel.setPadding(20, 0, 0, 0);
         unitLabel.setGravity(Gravity.BOTTOM);
-        LauncherUtils.setResponsiveText(context, screenWidth / 15, unitLabel, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 15, unitLabel, false);
         tempUnitButton.addView(unitLabel);
 
         // temperature button's row
@@ -400,7 +399,7 @@ public class WeatherActivity extends AppCompatActivity {
         }
         unitText.setTextColor(Color.parseColor("#66FFFFFF"));
         unitText.setGravity(Gravity.TOP);
-        LauncherUtils.setResponsiveText(context, screenWidth / 30, unitText, false);
+        LauncherUtils.setTextStyle(context, screenWidth / 30, unitText, false);
         unitRow.addView(unitText);
     }
 
@@ -446,7 +445,7 @@ public class WeatherActivity extends AppCompatActivity {
             String result;
 
             // check network connection
-            if (LauncherUtils.isNetworkAvailable(context)) {
+            if (LauncherUtils.hasNetworkConnection(context)) {
                 // refresh weather content
                 WeatherInfo.refresh(context);
 
@@ -525,7 +524,7 @@ public class WeatherActivity extends AppCompatActivity {
         protected String queryCity(String... params) throws Exception {
             // The search text is appended inside an opening quote. Spaces in it become %20, and
             // the rest of the text is appended as given.
-            String queryString = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + params[0];
+            String queryString = WeatherInfo.serviceUrl() + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + params[0];
             queryString = queryString.replace(" ", "%20");
             // This closes the quoted text and the subquery, then adds the unit and asks for JSON.
             queryString = queryString + "%22)%20and%20u=%27" + params[1] + "%27&format=json";

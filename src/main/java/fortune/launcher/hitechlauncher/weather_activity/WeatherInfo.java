@@ -36,6 +36,14 @@ public class WeatherInfo {
     public static String tempUnit = "C";
     public static Context appContext;
 
+    /**
+     * The weather service's address; a preference, so a run can point it at another server.
+     */
+    public static String serviceUrl() {
+        return Launcher.preferences.getString(OverlayHolder.weatherServiceKey,
+                "https://query.yahooapis.com/v1/public/yql");
+    }
+
     public static void refresh(Context context) {
         appContext = context;
         tempUnit = Launcher.preferences.getString("TEMP_UNIT", "C");
@@ -58,10 +66,10 @@ public class WeatherInfo {
         }
 
         protected String queryWeather(String... params) {
-            if (!LauncherUtils.isNetworkAvailable(WeatherActivity.context)) return "";
+            if (!LauncherUtils.hasNetworkConnection(WeatherActivity.context)) return "";
             String location = params[0].replace(" ", "%20");
             String tempUnit = params[1];
-            String url = "https://query" + ".yahooapis.com/v1/public/yql?q=select%20*%20from%20weather" +
+            String url = serviceUrl() + "?q=select%20*%20from%20weather" +
                     ".forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text" +
                     "%3D%22" + location + "%22)%20" +
                     "and%20u=%27" + tempUnit + "%27&format=json";
@@ -126,19 +134,19 @@ public class WeatherInfo {
 
         protected void updateViews(String result) {
             if (result.equals("")) {
-                WeatherInfo.location = Launcher.preferences.getString(OverlayHolder.KEY_CITY_NAME,
+                WeatherInfo.location = Launcher.preferences.getString(OverlayHolder.weatherLocationKey,
                         "New York, NY, United States");
-                WeatherInfo.condition = Launcher.preferences.getString(OverlayHolder.KEY_CONDITION,
+                WeatherInfo.condition = Launcher.preferences.getString(OverlayHolder.weatherConditionKey,
                         "Partly Cloudy");
-                WeatherInfo.temperature = Launcher.preferences.getString(OverlayHolder.KEY_TEMPERATURE,
-                        "22°") + Launcher.preferences.getString(OverlayHolder.KEY_TEMP_UNIT, "C");
+                WeatherInfo.temperature = Launcher.preferences.getString(OverlayHolder.weatherTempKey,
+                        "22°") + Launcher.preferences.getString(OverlayHolder.weatherDegreeTempKey, "C");
                 String dayOneSummary = WeatherInfo.temperature;
                 WeatherActivity.conditionText.setText(WeatherInfo.condition);
                 WeatherActivity.temperatureText.setText(dayOneSummary);
                 WeatherActivity.cityLabel.setText(WeatherInfo.location);
                 WeatherActivity.locationText.setText(WeatherInfo.location);
 
-                if (Launcher.preferences.getString(OverlayHolder.KEY_DAY_TWO_NAME, "Day : 2, Temp : 21-27°" +
+                if (Launcher.preferences.getString(OverlayHolder.weatherDayTwoKey, "Day : 2, Temp : 21-27°" +
                         WeatherInfo.tempUnit).equals("Day : 2, Temp : 21-27°" +
                         WeatherInfo.tempUnit)) {
                     String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
@@ -147,7 +155,7 @@ public class WeatherInfo {
                     int month = Integer.parseInt(dateSplit[1]);
                     int year = Integer.parseInt(dateSplit[2]);
                     day = day + 1;
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_ONE_NAME,
+                    Launcher.preferences.edit().putString(OverlayHolder.weatherPresentDayKey,
                             new SimpleDateFormat("E").format(new Date())).apply();
 
                     Date dateTwo = null;
@@ -156,7 +164,7 @@ public class WeatherInfo {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_TWO_NAME,
+                    Launcher.preferences.edit().putString(OverlayHolder.weatherDayTwoKey,
                             new SimpleDateFormat("E").format(dateTwo)).apply();
 
                     day = day + 1;
@@ -166,7 +174,7 @@ public class WeatherInfo {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_THREE_NAME,
+                    Launcher.preferences.edit().putString(OverlayHolder.weatherDayThreeKey,
                             new SimpleDateFormat("E").format(dateThree)).apply();
 
                     day = day + 1;
@@ -176,12 +184,12 @@ public class WeatherInfo {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_FOUR_NAME,
+                    Launcher.preferences.edit().putString(OverlayHolder.weatherDayFourKey,
                             new SimpleDateFormat("E").format(dateFour)).apply();
 
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_TWO_RANGE, "21 - 27 ").apply();
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_THREE_RANGE, "18 - 25 ").apply();
-                    Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_FOUR_RANGE, "13 - 22 ").apply();
+                    Launcher.preferences.edit().putString(OverlayHolder.tempDayTwoKey, "21 - 27 ").apply();
+                    Launcher.preferences.edit().putString(OverlayHolder.tempDayThreeKey, "18 - 25 ").apply();
+                    Launcher.preferences.edit().putString(OverlayHolder.tempDayFourKey, "13 - 22 ").apply();
                 } else {
                     return;
                 }
@@ -192,32 +200,32 @@ public class WeatherInfo {
                 WeatherActivity.cityLabel.setText(WeatherInfo.location);
                 WeatherActivity.locationText.setText(WeatherInfo.location);
                 WeatherActivity.summaryText.setText(WeatherInfo.dayOneRange);
-                WeatherActivity.preferences.edit().putString(OverlayHolder.KEY_CITY_NAME,
+                WeatherActivity.preferences.edit().putString(OverlayHolder.weatherLocationKey,
                         WeatherInfo.location).apply();
-                WeatherActivity.preferences.edit().putString(OverlayHolder.KEY_TEMPERATURE,
+                WeatherActivity.preferences.edit().putString(OverlayHolder.weatherTempKey,
                         WeatherInfo.temperature).apply();
-                WeatherActivity.preferences.edit().putString(OverlayHolder.KEY_TEMP_UNIT,
+                WeatherActivity.preferences.edit().putString(OverlayHolder.weatherDegreeTempKey,
                         WeatherInfo.unitLabel).apply();
-                WeatherActivity.preferences.edit().putString(OverlayHolder.KEY_CONDITION,
+                WeatherActivity.preferences.edit().putString(OverlayHolder.weatherConditionKey,
                         WeatherInfo.condition).apply();
 
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_ONE_NAME,
+                Launcher.preferences.edit().putString(OverlayHolder.weatherPresentDayKey,
                         WeatherInfo.dayOneName).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_TWO_NAME,
+                Launcher.preferences.edit().putString(OverlayHolder.weatherDayTwoKey,
                         WeatherInfo.dayTwoName).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_THREE_NAME,
+                Launcher.preferences.edit().putString(OverlayHolder.weatherDayThreeKey,
                         WeatherInfo.dayThreeName).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_FOUR_NAME,
+                Launcher.preferences.edit().putString(OverlayHolder.weatherDayFourKey,
                         WeatherInfo.dayFourName).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_TWO_RANGE,
+                Launcher.preferences.edit().putString(OverlayHolder.tempDayTwoKey,
                         WeatherInfo.dayTwoRange).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_THREE_RANGE,
+                Launcher.preferences.edit().putString(OverlayHolder.tempDayThreeKey,
                         WeatherInfo.dayThreeRange).apply();
-                Launcher.preferences.edit().putString(OverlayHolder.KEY_DAY_FOUR_RANGE,
+                Launcher.preferences.edit().putString(OverlayHolder.tempDayFourKey,
                         WeatherInfo.dayFourRange).apply();
             }
-            OverlayHolder.needsRefresh = true;
-            HomeFragment.rebuildWidgets();
+            OverlayHolder.weatherLoaded = true;
+            HomeFragment.refreshWeatherViews();
         }
     }
 }
