@@ -1,20 +1,39 @@
 package fortune.launcher.hitechlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
+public class LauncherTest extends LauncherTestCase {
 
     @Test
-    public void startsWithHomeAndAllAppsPages() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void startsWithHomeTilesAndAllAppsPage() {
+        installApp("com.example.zebra", "Zebra");
+        installApp("com.example.abacus", "Abacus");
+        start();
+
         assertEquals(2, Launcher.viewPager.getChildCount());
+        List<View> tiles = find(page(0), v -> v.getTag(R.string.TILE_NUM) != null);
+        Set<Object> numbers = new TreeSet<>();
+        for (View tile : tiles) {
+            numbers.add(tile.getTag(R.string.TILE_NUM));
+        }
+        assertEquals(Set.of(1, 2, 3, 4, 5, 6, 7, 8), numbers);
+
+        Launcher.viewPager.setCurrentItem(1);
+        idle();
+        assertEquals(1, Launcher.viewPager.getCurrentItem());
+        assertTrue(text(page(1), "Abacus").isShown());
+        assertTrue(text(page(1), "Zebra").isShown());
     }
 }
