@@ -3,6 +3,7 @@ package fortune.launcher.hitechlauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends LauncherTestCase {
@@ -35,5 +37,15 @@ public class LauncherTest extends LauncherTestCase {
         assertEquals(1, Launcher.viewPager.getCurrentItem());
         assertTrue(text(page(1), "Abacus").isShown());
         assertTrue(text(page(1), "Zebra").isShown());
+    }
+
+    @Test
+    public void homeKeyOnAllAppsPageReturnsHome() {
+        start();
+        Launcher.viewPager.setCurrentItem(1);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertEquals(0, Launcher.viewPager.getCurrentItem());
     }
 }

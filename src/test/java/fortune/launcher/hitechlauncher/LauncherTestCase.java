@@ -33,6 +33,8 @@ public abstract class LauncherTestCase {
     @Before
     public void runTasksInline() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The player is static in the launcher and outlives a test's host.
+        Launcher.mediaPlayer = null;
     }
 
     protected static Launcher start() {
