@@ -21,6 +21,7 @@ import java.util.function.Predicate;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -37,10 +38,27 @@ public abstract class LauncherTestCase {
         Launcher.mediaPlayer = null;
     }
 
+    /** The host's handle on the running launcher; it follows the launcher's own restarts. */
+    protected static ActivityController<Launcher> controller;
+
     protected static Launcher start() {
-        Robolectric.buildActivity(Launcher.class).setup();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
         idle();
         return Launcher.instance;
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    protected static void tap(View root, String label) {
+        View view = text(root, label);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     protected static void idle() {

@@ -1,0 +1,257 @@
+package fortune.launcher.hitechlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import fortune.launcher.hitechlauncher.bindapp_activity.BindAppActivity;
+import fortune.launcher.hitechlauncher.data.TileDatabase;
+import fortune.launcher.hitechlauncher.data.TileInfo;
+import fortune.launcher.hitechlauncher.fragments.AllAppsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppsTest extends LauncherTestCase {
+
+    private static void startOnAllApps() {
+        installApp("com.example.zebra", "Zebra");
+        installApp("com.example.abacus", "Abacus");
+        installApp("com.example.apex", "Apex");
+        start();
+        Launcher.viewPager.setCurrentItem(1);
+        idle();
+    }
+
+    private static ListView appList() {
+        return (ListView) page(1).findViewById(android.R.id.list);
+    }
+
+    /** The grid icon of an app, which carries its launch key. */
+    private static View gridIcon(View root, String label) {
+        return find(root, v -> v.hasOnClickListeners() && v.getTag() != null
+                && label.equals(tagField(v.getTag(), "label"))).get(0);
+    }
+
+    private static Object tagField(Object tag, String name) {
+        try {
+            java.lang.reflect.Field field = tag.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(tag);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void gridAndListShowAppsUnderTheirLetterAndTheCardSwitchesMode() {
+        startOnAllApps();
+        text(page(1), "A");
+        text(page(1), "Z");
+        text(page(1), "Abacus");
+        text(page(1), "Apex");
+        text(page(1), "Zebra");
+
+        page(1).findViewById(R.id.settingBgLay).performClick();
+        idle();
+        tap(OverlayHolder.overlayView, "List view");
+        assertEquals("LIST_TYPE", Launcher.preferences.getString("LIST_SELECTED_TYPE", ""));
+        assertEquals(View.GONE, OverlayHolder.overlayView.getVisibility());
+        List<View> names = find(appList(), v -> v.getId() == R.id.appNameTextView);
+        assertEquals("Abacus", ((android.widget.TextView) names.get(0)).getText().toString());
+        // the four launchable apps, this launcher among them
+        assertEquals(4, names.size());
+    }
+
+    @Test
+    public void sideIndexAndSearchJumpInGridAndSearchFiltersInList() {
+        startOnAllApps();
+        android.widget.EditText search = page(1).findViewById(R.id.bindappsearchEt);
+        // rows: A, Abacus and Apex, H, Hi-Tech Launcher, Z, Zebra
+        search.setText("z");
+        idle();
+        assertEquals(4, appList().getSelectedItemPosition());
+        View close = page(1).findViewById(R.id.imageViewClose);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertEquals("", search.getText().toString());
+
+        View decor = Launcher.instance.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View bar = page(1).findViewById(R.id.sideIndex);
+        ColorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1);
+        assertEquals("Z", ((android.widget.TextView) page(1).findViewById(R.id.alphabetSideIndexTextView)).getText().toString());
+        assertEquals(4, appList().getSelectedItemPosition());
+
+        Launcher.preferences.edit().putString("LIST_SELECTED_TYPE", "LIST_TYPE").apply();
+        AllAppsFragment.reloadApps();
+        idle();
+        search.setText("ap");
+        idle();
+        assertEquals(1, appList().getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingAnAppStartsIt() {
+        startOnAllApps();
+        gridIcon(page(1), "Zebra").performClick();
+        Intent started = nextStarted();
+        assertEquals("com.example.zebra.Main", started.getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void longPressOffersUninstallAndAppInfo() {
+        startOnAllApps();
+        gridIcon(page(1), "Zebra").performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Uninstall");
+        Intent uninstall = nextStarted();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.zebra", uninstall.getDataString());
+
+        gridIcon(page(1), "Zebra").performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "App info");
+        Intent info = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.example.zebra", info.getDataString());
+    }
+
+    @Test
+    public void installedAppShowsAfterReturning() {
+        startOnAllApps();
+        installApp("com.example.mango", "Mango");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.mango")));
+        idle();
+        controller.pause().resume();
+        idle();
+        text(page(1), "Mango");
+        assertTrue(!Launcher.preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", true));
+    }
+
+    @Test
+    public void changeAppBindsTheChosenAppToTheTile() {
+        installApp("com.example.zebra", "Zebra");
+        Launcher launcher = start();
+        View tile = find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0);
+        tile.performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Change App");
+        Intent intent = nextStarted();
+        assertEquals(BindAppActivity.class.getName(), intent.getComponent().getClassName());
+        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
+        idle();
+        gridIcon(bind.getWindow().getDecorView(), "Zebra").performClick();
+        idle();
+        assertTrue(bind.isFinishing());
+        assertEquals("Zebra is set on the tile", ShadowToast.getTextOfLatestToast());
+        assertEquals("Zebra", tile.getTag(R.string.APP_NAME));
+        TileDatabase db = new TileDatabase(launcher).open();
+        TileInfo saved = db.loadTiles().get(4);
+        assertEquals("com.example.zebra.Main##com.example.zebra", saved.getPackageName());
+    }
+
+    @Test
+    public void bindScreenListModeBindsTheTappedRow() {
+        installApp("com.example.zebra", "Zebra");
+        start();
+        Launcher.preferences.edit().putString("LIST_SELECTED_TYPE", "LIST_TYPE").apply();
+        View tile = find(page(0), v -> Integer.valueOf(2).equals(v.getTag(R.string.TILE_NUM))).get(0);
+        tile.performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Change App");
+        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, nextStarted()).setup().get();
+        idle();
+        ListView list = bind.getListView();
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list);
+            if ("Zebra".equals(view.getTag(R.string.ALL_APP_APP_NAME))) {
+                row = i;
+            }
+        }
+        shadowOf(list).performItemClick(row);
+        idle();
+        assertEquals("Zebra", tile.getTag(R.string.APP_NAME));
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void changeAppCardOpensTheTileAppsDetails() {
+        installApp("com.example.zebra", "Zebra");
+        TileDatabase db = new TileDatabase(RuntimeEnvironment.getApplication()).open();
+        db.updateTile(5, "Zebra", "com.example.zebra");
+        db.close();
+        start();
+        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "App info");
+        Intent info = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.example.zebra", info.getDataString());
+    }
+
+    @Test
+    public void missingTileAppShowsNotFoundBanner() {
+        start();
+        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, OverlayHolder.overlayView.getVisibility());
+        text(OverlayHolder.overlayView, "Application not found");
+        tap(OverlayHolder.overlayView, "Install App");
+        assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
+
+        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Change App");
+        assertEquals(BindAppActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void tileWithSeveralAlternativesOpensOnlyOne() {
+        installApp("com.example.one", "One");
+        installApp("com.example.two", "Two");
+        TileDatabase db = new TileDatabase(RuntimeEnvironment.getApplication()).open();
+        db.updateTile(6, "Mail", "com.example.one.Main##com.example.one|com.example.two.Main##com.example.two");
+        db.close();
+        start();
+        find(page(0), v -> Integer.valueOf(6).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        assertEquals("com.example.one.Main", nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void rateCardRateNowAndRemindLater() {
+        start();
+        Launcher.preferences.edit().putInt("APP_RATER_RUNNING_INDEX", 9).putInt("APP_RATER_TARGET_INDEX", 4).apply();
+        controller.pause().resume();
+        idle();
+        tap(OverlayHolder.overlayView, "Remind later");
+        assertEquals(6, Launcher.preferences.getInt("APP_RATER_TARGET_INDEX", 0));
+        assertEquals(0, Launcher.preferences.getInt("APP_RATER_RUNNING_INDEX", -1));
+
+        Launcher.preferences.edit().putInt("APP_RATER_RUNNING_INDEX", 9).apply();
+        controller.pause().resume();
+        idle();
+        tap(OverlayHolder.overlayView, "Rate now");
+        assertEquals("market://details?id=fortune.launcher.hitechlauncher", nextStarted().getDataString());
+        assertTrue(Launcher.preferences.getBoolean("IS_RATING_DONE", false));
+    }
+}
