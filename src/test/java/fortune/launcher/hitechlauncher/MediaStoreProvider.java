@@ -5,8 +5,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -20,6 +23,8 @@ import org.robolectric.shadows.util.DataSource;
 public class MediaStoreProvider extends ContentProvider {
 
     static final List<Object[]> songs = new ArrayList<>();
+    /** The album art the store has for every album, or null for none. */
+    static File albumArt;
 
     /** Adds a song of the given length that the host's player can play. */
     static void addSong(String title, String artist, int durationMs) {
@@ -44,6 +49,14 @@ public class MediaStoreProvider extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (albumArt == null || !uri.getPath().startsWith("/external/audio/albumart/")) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(albumArt, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

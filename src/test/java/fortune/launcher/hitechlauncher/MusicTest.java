@@ -12,6 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import fortune.launcher.hitechlauncher.fragments.HomeFragment;
+import fortune.launcher.hitechlauncher.music.AlbumArtDrawable;
 import fortune.launcher.hitechlauncher.widget.ChevronView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,7 @@ public class MusicTest extends LauncherTestCase {
     @Before
     public void mediaStore() {
         MediaStoreProvider.songs.clear();
+        MediaStoreProvider.albumArt = null;
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
@@ -171,5 +177,20 @@ public class MusicTest extends LauncherTestCase {
         assertEquals(View.VISIBLE, HomeFragment.emptyListText.getVisibility());
         assertEquals("No song in the list", HomeFragment.emptyListText.getText().toString());
         assertEquals(View.GONE, HomeFragment.songList.getVisibility());
+    }
+
+    @Test
+    public void albumArtShowsInTheMusicRingElseThePlayIcon() throws Exception {
+        startWithSongs();
+        assertEquals(R.drawable.play, shadowOf(HomeFragment.playIcon.getDrawable()).getCreatedFromResId());
+
+        File art = File.createTempFile("art", ".png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreProvider.albumArt = art;
+        HomeFragment.songList.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(HomeFragment.playIcon.getDrawable() instanceof AlbumArtDrawable);
     }
 }
