@@ -43,17 +43,32 @@ public class AppsTest extends LauncherTestCase {
     /** The grid icon of an app, which carries its launch key. */
     private static View gridIcon(View root, String label) {
         return find(root, v -> v.hasOnClickListeners() && v.getTag() != null
-                && label.equals(tagField(v.getTag(), "label"))).get(0);
+                && label.equals(field(v.getTag(), "label"))).get(0);
     }
 
-    private static Object tagField(Object tag, String name) {
-        try {
-            java.lang.reflect.Field field = tag.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(tag);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+    /** The host opened the details screen of the package. */
+    private static void assertDetailsOpened(String packageName) {
+        Intent info = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:" + packageName, info.getDataString());
+    }
+
+    private static void saveTile(int number, String name, String packageName) {
+        TileDatabase db = new TileDatabase(RuntimeEnvironment.getApplication()).open();
+        db.updateTile(number, name, packageName);
+        db.close();
+    }
+
+    /** Long-presses a home tile and taps Change App on its card: the bind screen opens. */
+    private static BindAppActivity openBindScreen(int tileNumber) {
+        tile(tileNumber).performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Change App");
+        Intent intent = nextStarted();
+        assertEquals(BindAppActivity.class.getName(), intent.getComponent().getClassName());
+        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
+        idle();
+        return bind;
     }
 
     @Test
@@ -94,7 +109,7 @@ public class AppsTest extends LauncherTestCase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         View bar = page(1).findViewById(R.id.sideIndex);
-        ColorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1);
+        touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1);
         assertEquals("Z", ((android.widget.TextView) page(1).findViewById(R.id.alphabetSideIndexTextView)).getText().toString());
         assertEquals(4, appList().getSelectedItemPosition());
 
@@ -128,9 +143,7 @@ public class AppsTest extends LauncherTestCase {
         gridIcon(page(1), "Zebra").performLongClick();
         idle();
         tap(OverlayHolder.overlayView, "App info");
-        Intent info = nextStarted();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
-        assertEquals("package:com.example.zebra", info.getDataString());
+        assertDetailsOpened("com.example.zebra");
     }
 
     @Test
@@ -150,19 +163,12 @@ public class AppsTest extends LauncherTestCase {
     public void changeAppBindsTheChosenAppToTheTile() {
         installApp("com.example.zebra", "Zebra");
         Launcher launcher = start();
-        View tile = find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0);
-        tile.performLongClick();
-        idle();
-        tap(OverlayHolder.overlayView, "Change App");
-        Intent intent = nextStarted();
-        assertEquals(BindAppActivity.class.getName(), intent.getComponent().getClassName());
-        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
-        idle();
+        BindAppActivity bind = openBindScreen(5);
         gridIcon(bind.getWindow().getDecorView(), "Zebra").performClick();
         idle();
         assertTrue(bind.isFinishing());
         assertEquals("Zebra is set on the tile", ShadowToast.getTextOfLatestToast());
-        assertEquals("Zebra", tile.getTag(R.string.APP_NAME));
+        assertEquals("Zebra", tile(5).getTag(R.string.APP_NAME));
         TileDatabase db = new TileDatabase(launcher).open();
         TileInfo saved = db.loadTiles().get(4);
         assertEquals("com.example.zebra.Main##com.example.zebra", saved.getPackageName());
@@ -173,12 +179,7 @@ public class AppsTest extends LauncherTestCase {
         installApp("com.example.zebra", "Zebra");
         start();
         Launcher.preferences.edit().putString("LIST_SELECTED_TYPE", "LIST_TYPE").apply();
-        View tile = find(page(0), v -> Integer.valueOf(2).equals(v.getTag(R.string.TILE_NUM))).get(0);
-        tile.performLongClick();
-        idle();
-        tap(OverlayHolder.overlayView, "Change App");
-        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, nextStarted()).setup().get();
-        idle();
+        BindAppActivity bind = openBindScreen(2);
         ListView list = bind.getListView();
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -189,36 +190,32 @@ public class AppsTest extends LauncherTestCase {
         }
         shadowOf(list).performItemClick(row);
         idle();
-        assertEquals("Zebra", tile.getTag(R.string.APP_NAME));
+        assertEquals("Zebra", tile(2).getTag(R.string.APP_NAME));
         assertTrue(bind.isFinishing());
     }
 
     @Test
     public void changeAppCardOpensTheTileAppsDetails() {
         installApp("com.example.zebra", "Zebra");
-        TileDatabase db = new TileDatabase(RuntimeEnvironment.getApplication()).open();
-        db.updateTile(5, "Zebra", "com.example.zebra");
-        db.close();
+        saveTile(5, "Zebra", "com.example.zebra");
         start();
-        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performLongClick();
+        tile(5).performLongClick();
         idle();
         tap(OverlayHolder.overlayView, "App info");
-        Intent info = nextStarted();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
-        assertEquals("package:com.example.zebra", info.getDataString());
+        assertDetailsOpened("com.example.zebra");
     }
 
     @Test
     public void missingTileAppShowsNotFoundBanner() {
         start();
-        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        tile(5).performClick();
         idle();
         assertEquals(View.VISIBLE, OverlayHolder.overlayView.getVisibility());
         text(OverlayHolder.overlayView, "Application not found");
         tap(OverlayHolder.overlayView, "Install App");
         assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
 
-        find(page(0), v -> Integer.valueOf(5).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        tile(5).performClick();
         idle();
         tap(OverlayHolder.overlayView, "Change App");
         assertEquals(BindAppActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -228,11 +225,9 @@ public class AppsTest extends LauncherTestCase {
     public void tileWithSeveralAlternativesOpensOnlyOne() {
         installApp("com.example.one", "One");
         installApp("com.example.two", "Two");
-        TileDatabase db = new TileDatabase(RuntimeEnvironment.getApplication()).open();
-        db.updateTile(6, "Mail", "com.example.one.Main##com.example.one|com.example.two.Main##com.example.two");
-        db.close();
+        saveTile(6, "Mail", "com.example.one.Main##com.example.one|com.example.two.Main##com.example.two");
         start();
-        find(page(0), v -> Integer.valueOf(6).equals(v.getTag(R.string.TILE_NUM))).get(0).performClick();
+        tile(6).performClick();
         assertEquals("com.example.one.Main", nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }

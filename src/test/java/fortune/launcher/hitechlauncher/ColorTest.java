@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,26 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import fortune.color.picker.ColorWheelView;
 import fortune.colorslider.HueSlider;
 import fortune.launcher.hitechlauncher.drawing.CornerFlagView;
-import fortune.launcher.hitechlauncher.drawing.StatusLayout;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorTest extends LauncherTestCase {
-
-    /** Taps the status dial, which opens the settings card. */
-    static void openSettings() {
-        click(find(page(0), v -> v.getParent() instanceof StatusLayout && v.hasOnClickListeners()).get(0));
-        assertEquals(View.VISIBLE, OverlayHolder.overlayView.getVisibility());
-    }
-
-    static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
 
     private static List<View> swatches(View palette) {
         return find(palette, v -> v.getClass() == android.widget.TextView.class && v.hasOnClickListeners());

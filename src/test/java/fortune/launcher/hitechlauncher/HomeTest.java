@@ -25,7 +25,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -55,21 +54,11 @@ public class HomeTest extends LauncherTestCase {
         Locale.setDefault(Locale.US);
     }
 
-    private static Object field(Object object, Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The texts the status dial draws, as the device reports its state. */
     private static List<String> dialTexts() {
         View dial = find(page(0), v -> v instanceof StatusLayout).get(0);
         dial.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        ShadowCanvas canvas = Shadow.extract(field(dial, StatusLayout.class, "canvas"));
+        ShadowCanvas canvas = Shadow.extract(field(dial, "canvas"));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
             texts.add(canvas.getDrawnTextEvent(i).text);
@@ -133,7 +122,7 @@ public class HomeTest extends LauncherTestCase {
     public void statusBarSwitchShowsOrHidesTheBarAfterTheRestart() {
         Launcher before = start();
         assertTrue((before.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        ColorTest.openSettings();
+        openSettings();
         find(OverlayHolder.overlayView, v -> v instanceof android.widget.Switch).get(0).performClick();
         assertTrue(Launcher.preferences.getBoolean("IS_STATUS_BAR_VISIBLE", false));
         Launcher.instance.onBackPressed();
@@ -145,7 +134,7 @@ public class HomeTest extends LauncherTestCase {
     @Test
     public void backgroundPickedIsTheHomeBackgroundOnReturn() {
         start();
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "Background");
         Intent intent = nextStarted();
         assertEquals(Wallpaper_Activity.class.getName(), intent.getComponent().getClassName());
@@ -153,13 +142,13 @@ public class HomeTest extends LauncherTestCase {
         tap(wallpapers.getWindow().getDecorView(), "Pattern 2");
         assertTrue(wallpapers.isFinishing());
         returnToLauncher();
-        assertEquals(2, field(Launcher.wallpaperView, Launcher.wallpaperView.getClass(), "pattern"));
+        assertEquals(2, field(Launcher.wallpaperView, "pattern"));
     }
 
     @Test
     public void languagePickedIsAppliedAndShownInTheCard() {
         start();
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "Languages");
         Intent intent = nextStarted();
         assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
@@ -174,7 +163,7 @@ public class HomeTest extends LauncherTestCase {
         assertTrue(languages.isFinishing());
         assertEquals("fr", Locale.getDefault().getLanguage());
         returnToLauncher();
-        ColorTest.openSettings();
+        openSettings();
         text(OverlayHolder.overlayView, "français (French)");
     }
 
@@ -182,7 +171,7 @@ public class HomeTest extends LauncherTestCase {
     public void animationCardStopsAndStartsTheDial() {
         start();
         assertSame(Launcher.spinAnimation, HomeFragment.outerRing.getAnimation());
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "Animation");
         tap(OverlayHolder.settingsView, "Stop");
         assertNull(HomeFragment.outerRing.getAnimation());
@@ -198,7 +187,7 @@ public class HomeTest extends LauncherTestCase {
     public void refreshControlCentreRebuildsTheDial() {
         start();
         View dial = find(page(0), v -> v instanceof StatusLayout).get(0);
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "Refresh control centre");
         assertEquals("Control centre refreshed", ShadowToast.getTextOfLatestToast());
         View rebuilt = find(page(0), v -> v instanceof StatusLayout).get(0);
@@ -210,7 +199,7 @@ public class HomeTest extends LauncherTestCase {
     @Test
     public void storePagesAndFeedback() {
         start();
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "More apps");
         assertEquals("play.google.com", nextStarted().getData().getHost());
         tap(OverlayHolder.overlayView, "Rate now");
@@ -236,7 +225,7 @@ public class HomeTest extends LauncherTestCase {
         Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_CHANGED", false).apply();
         Launcher.viewPager.setCurrentItem(1);
         HomeFragment.allSongsLayout.setVisibility(View.VISIBLE);
-        ColorTest.openSettings();
+        openSettings();
         tap(OverlayHolder.overlayView, "Animation");
 
         launcher.onBackPressed();

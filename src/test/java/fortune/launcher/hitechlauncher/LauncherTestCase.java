@@ -1,5 +1,7 @@
 package fortune.launcher.hitechlauncher;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,12 +10,15 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import fortune.launcher.hitechlauncher.drawing.StatusLayout;
 
 /**
  * Starts the launcher as the host does and finds views in it; the apps it shows are installed
@@ -113,5 +120,42 @@ public abstract class LauncherTestCase {
 
     protected static View page(int index) {
         return Launcher.viewPager.getChildAt(index);
+    }
+
+    /** The home tile of the given number. */
+    protected static View tile(int number) {
+        return find(page(0), v -> Integer.valueOf(number).equals(v.getTag(R.string.TILE_NUM))).get(0);
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Taps the status dial, which opens the settings card. */
+    protected static void openSettings() {
+        click(find(page(0), v -> v.getParent() instanceof StatusLayout && v.hasOnClickListeners()).get(0));
+        assertEquals(View.VISIBLE, OverlayHolder.overlayView.getVisibility());
+    }
+
+    /** A field of a view or tag that the screen shows but keeps to itself. */
+    protected static Object field(Object object, String name) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
     }
 }

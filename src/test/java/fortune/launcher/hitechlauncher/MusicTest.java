@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -61,11 +60,6 @@ public class MusicTest extends LauncherTestCase {
         idle();
     }
 
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
     private static String title(int row) {
         return ((fortune.launcher.hitechlauncher.music.Song) HomeFragment.songList.getAdapter().getItem(row)).getTitle();
     }
@@ -83,8 +77,7 @@ public class MusicTest extends LauncherTestCase {
 
         // touching E on the side index jumps to the first song of E
         HomeFragment.sideIndexView.layout(0, 0, 40, 270);
-        long now = SystemClock.uptimeMillis();
-        HomeFragment.sideIndexView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 55, 0));
+        touch(HomeFragment.sideIndexView, MotionEvent.ACTION_DOWN, 20, 55);
         assertEquals(2, HomeFragment.songList.getSelectedItemPosition());
     }
 

@@ -47,7 +47,7 @@ public class WeatherTest extends LauncherTestCase {
         Launcher launcher = start();
         Launcher.preferences.edit().putString(OverlayHolder.weatherServiceKey, server.baseUrl())
                 .putString("TEMP_CITY_NAME", city).apply();
-        ColorTest.click(find(page(0), v -> v.getClass() == RelativeLayout.class
+        click(find(page(0), v -> v.getClass() == RelativeLayout.class
                 && v.getParent() == HomeFragment.mainLayout && v.hasOnClickListeners()).get(0));
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
@@ -55,17 +55,7 @@ public class WeatherTest extends LauncherTestCase {
     }
 
     private void tap(String label) {
-        ColorTest.click((View) text(screen.getWindow().getDecorView(), label).getParent());
-    }
-
-    private static Object field(Object view, String name) {
-        try {
-            java.lang.reflect.Field field = view.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        click((View) text(screen.getWindow().getDecorView(), label).getParent());
     }
 
     @Test
@@ -93,10 +83,10 @@ public class WeatherTest extends LauncherTestCase {
         tap("Change city");
         assertEquals(View.VISIBLE, OverlayHolder.dialogLayout.getVisibility());
         CityPanel.cityInput.setText("paris");
-        ColorTest.click(CityPanel.checkButton);
+        click(CityPanel.checkButton);
         assertEquals("Paris, Ile-de-France, France", CityPanel.cityNameText.getText().toString());
         assertEquals("Is this correct?", CityPanel.cityInfoText.getText().toString());
-        ColorTest.click(text(CityPanel.confirmRow, "Yes"));
+        click(text(CityPanel.confirmRow, "Yes"));
         assertEquals("paris", Launcher.preferences.getString("TEMP_CITY_NAME", ""));
         assertEquals("Paris, Ile-de-France, France", WeatherActivity.cityLabel.getText().toString());
         assertEquals(View.GONE, OverlayHolder.dialogLayout.getVisibility());
@@ -107,12 +97,12 @@ public class WeatherTest extends LauncherTestCase {
         openWeather("London");
         tap("Change city");
         CityPanel.cityInput.setText("Atlantis");
-        ColorTest.click(CityPanel.checkButton);
+        click(CityPanel.checkButton);
         assertEquals("Unable to find city", CityPanel.cityNameText.getText().toString());
         assertEquals(View.VISIBLE, CityPanel.clearButton.getVisibility());
 
-        ColorTest.click(CityPanel.clearButton);
-        ColorTest.click(CityPanel.checkButton);
+        click(CityPanel.clearButton);
+        click(CityPanel.checkButton);
         assertEquals("Please enter a city name", ShadowToast.getTextOfLatestToast());
         assertEquals("London", Launcher.preferences.getString("TEMP_CITY_NAME", ""));
     }
