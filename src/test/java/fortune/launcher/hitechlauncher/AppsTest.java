@@ -64,11 +64,7 @@ public class AppsTest extends LauncherTestCase {
         tile(tileNumber).performLongClick();
         idle();
         tap(OverlayHolder.overlayView, "Change App");
-        Intent intent = nextStarted();
-        assertEquals(BindAppActivity.class.getName(), intent.getComponent().getClassName());
-        BindAppActivity bind = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
-        idle();
-        return bind;
+        return openStarted(BindAppActivity.class);
     }
 
     @Test

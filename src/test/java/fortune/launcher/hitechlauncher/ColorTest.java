@@ -24,6 +24,12 @@ import fortune.launcher.hitechlauncher.drawing.CornerFlagView;
 @RunWith(RobolectricTestRunner.class)
 public class ColorTest extends LauncherTestCase {
 
+    /** Opens the settings card and its theme palette. */
+    private static void openThemePalette() {
+        openSettings();
+        tap(OverlayHolder.overlayView, "Theme colour");
+    }
+
     private static List<View> swatches(View palette) {
         return find(palette, v -> v.getClass() == android.widget.TextView.class && v.hasOnClickListeners());
     }
@@ -43,8 +49,7 @@ public class ColorTest extends LauncherTestCase {
     @Test
     public void themeSwatchRestartsTheLauncherInThatColour() {
         Launcher before = start();
-        openSettings();
-        click((View) text(OverlayHolder.overlayView, "Theme colour").getParent());
+        openThemePalette();
         List<View> colours = swatches(OverlayHolder.settingsView);
         assertEquals(12, colours.size());
         click(colours.get(0));
@@ -56,8 +61,7 @@ public class ColorTest extends LauncherTestCase {
     @Test
     public void themeWheelColourRestartsTheLauncherInIt() {
         start();
-        openSettings();
-        click((View) text(OverlayHolder.overlayView, "Theme colour").getParent());
+        openThemePalette();
         AlertDialog dialog = pickRedOnWheel(OverlayHolder.settingsView);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("FF0000", Launcher.preferences.getString("RUNNING_THEME_COLOR", ""));
@@ -67,8 +71,7 @@ public class ColorTest extends LauncherTestCase {
     @Test
     public void lightnessSliderChangesTheColourOkGives() {
         start();
-        openSettings();
-        click((View) text(OverlayHolder.overlayView, "Theme colour").getParent());
+        openThemePalette();
         AlertDialog dialog = pickRedOnWheel(OverlayHolder.settingsView);
         HueSlider slider = (HueSlider) find(dialog.getWindow().getDecorView(), v -> v instanceof HueSlider).get(0);
         slider.layout(0, 0, 600, 80);
@@ -87,13 +90,13 @@ public class ColorTest extends LauncherTestCase {
         openSettings();
         View statusSwitch = find(OverlayHolder.overlayView, v -> v instanceof android.widget.Switch).get(0);
         statusSwitch.performClick();
-        click((View) text(OverlayHolder.overlayView, "Change status bar colour").getParent());
+        tap(OverlayHolder.overlayView, "Change status bar colour");
         click(swatches(OverlayHolder.overlayView).get(0));
         assertEquals("FF5E3A", Launcher.preferences.getString("RUNNING_STATUS_BAR_COLOR", ""));
         assertEquals(Color.parseColor("#FF5E3A"), Launcher.instance.getWindow().getStatusBarColor());
 
         openSettings();
-        click((View) text(OverlayHolder.overlayView, "Change status bar colour").getParent());
+        tap(OverlayHolder.overlayView, "Change status bar colour");
         AlertDialog dialog = pickRedOnWheel(OverlayHolder.overlayView);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Color.RED, Launcher.instance.getWindow().getStatusBarColor());

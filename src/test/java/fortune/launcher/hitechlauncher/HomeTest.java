@@ -136,9 +136,7 @@ public class HomeTest extends LauncherTestCase {
         start();
         openSettings();
         tap(OverlayHolder.overlayView, "Background");
-        Intent intent = nextStarted();
-        assertEquals(Wallpaper_Activity.class.getName(), intent.getComponent().getClassName());
-        Activity wallpapers = Robolectric.buildActivity(Wallpaper_Activity.class, intent).setup().get();
+        Activity wallpapers = openStarted(Wallpaper_Activity.class);
         tap(wallpapers.getWindow().getDecorView(), "Pattern 2");
         assertTrue(wallpapers.isFinishing());
         returnToLauncher();
@@ -150,9 +148,7 @@ public class HomeTest extends LauncherTestCase {
         start();
         openSettings();
         tap(OverlayHolder.overlayView, "Languages");
-        Intent intent = nextStarted();
-        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
-        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        LanguageActivity languages = openStarted(LanguageActivity.class);
         // the status bar is hidden on the launcher, so the language screen is full screen too
         assertFalse(Launcher.preferences.getBoolean("IS_STATUS_BAR_VISIBLE", true));
         assertTrue((languages.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -204,13 +200,11 @@ public class HomeTest extends LauncherTestCase {
         assertEquals("play.google.com", nextStarted().getData().getHost());
         tap(OverlayHolder.overlayView, "Rate now");
         assertEquals("market://details?id=fortune.launcher.hitechlauncher", nextStarted().getDataString());
-        tap(OverlayHolder.overlayView, "Feedback");
-        Intent intent = nextStarted();
-        assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
-
+        // offline from here on
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
+        tap(OverlayHolder.overlayView, "Feedback");
+        PrivacyPolicyActivity policy = openStarted(PrivacyPolicyActivity.class);
         WebView web = policy.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/Privacypolicy.html", shadowOf(web).getLastLoadedUrl());
         // opened from the launcher, the page is not its task's root

@@ -44,18 +44,16 @@ public class WeatherTest extends LauncherTestCase {
 
     /** Starts the launcher pointed at the stand-in and taps the home weather card. */
     private void openWeather(String city) {
-        Launcher launcher = start();
+        start();
         Launcher.preferences.edit().putString(OverlayHolder.weatherServiceKey, server.baseUrl())
                 .putString("TEMP_CITY_NAME", city).apply();
         click(find(page(0), v -> v.getClass() == RelativeLayout.class
                 && v.getParent() == HomeFragment.mainLayout && v.hasOnClickListeners()).get(0));
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(WeatherActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+        screen = openStarted(WeatherActivity.class);
     }
 
     private void tap(String label) {
-        click((View) text(screen.getWindow().getDecorView(), label).getParent());
+        tap(screen.getWindow().getDecorView(), label);
     }
 
     @Test
