@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import fortune.launcher.hitechlauncher.bindapp_activity.BindAppActivity;
@@ -44,6 +50,14 @@ public class AppsTest extends LauncherTestCase {
     private static View gridIcon(View root, String label) {
         return find(root, v -> v.hasOnClickListeners() && v.getTag() != null
                 && label.equals(field(v.getTag(), "label"))).get(0);
+    }
+
+    /** Lays the launcher out on a phone screen, so the side index has its height. */
+    private static void layOutScreen() {
+        View decor = Launcher.instance.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
     }
 
     /** The host opened the details screen of the package. */
@@ -100,10 +114,7 @@ public class AppsTest extends LauncherTestCase {
         close.performClick();
         assertEquals("", search.getText().toString());
 
-        View decor = Launcher.instance.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        layOutScreen();
         View bar = page(1).findViewById(R.id.sideIndex);
         touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1);
         assertEquals("Z", ((android.widget.TextView) page(1).findViewById(R.id.alphabetSideIndexTextView)).getText().toString());
@@ -153,6 +164,49 @@ public class AppsTest extends LauncherTestCase {
         idle();
         text(page(1), "Mango");
         assertTrue(!Launcher.preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", true));
+    }
+
+    @Test
+    public void removedAppLeavesTheGridAfterReturning() {
+        installApp("com.example.banjo", "banjo");
+        installApp("com.example.kite", "Kite Runner");
+        start();
+        Launcher.viewPager.setCurrentItem(1);
+        idle();
+        text(page(1), "banjo");
+        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        host.removeActivity(new ComponentName("com.example.banjo", "com.example.banjo.Main"));
+        host.removePackage("com.example.banjo");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.banjo")));
+        idle();
+        controller.pause().resume();
+        idle();
+        text(page(1), "Kite Runner");
+        assertTrue(find(page(1), v -> v instanceof android.widget.TextView
+                && "banjo".contentEquals(((android.widget.TextView) v).getText())).isEmpty());
+    }
+
+    @Test
+    public void sideIndexAfterTheFirstStartHoldsEachSectionOnce() {
+        // the loads run on a slower thread than the first start's recreate
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        installApp("com.example.kite", "Kite Runner");
+        installApp("com.example.otter", "Otter Mail");
+        installApp("com.example.yak", "Yak Shaver");
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        while (!loads.isEmpty()) {
+            loads.remove(0).run();
+        }
+        idle();
+        Launcher.viewPager.setCurrentItem(1);
+        layOutScreen();
+        // sections H, K, O, Y: the touch falls in the third
+        View bar = page(1).findViewById(R.id.sideIndex);
+        touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() * 5 / 8);
+        assertEquals("O", ((android.widget.TextView) page(1).findViewById(R.id.alphabetSideIndexTextView)).getText().toString());
     }
 
     @Test

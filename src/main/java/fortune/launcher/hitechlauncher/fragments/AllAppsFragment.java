@@ -408,15 +408,7 @@ public class AllAppsFragment extends v {
             Launcher.preferences.edit()
                     .putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
 
-            if (Launcher.preferences.getString("LIST_SELECTED_TYPE",
-                    "GRID_TYPE").equals("GRID_TYPE")) {
-
-                new GridLoadTask(Launcher.appContext).execute();
-            }
-            else {
-
-                new ListLoadTask(Launcher.appContext).execute();
-            }
+            reloadApps();
         }
     }
 
@@ -478,6 +470,8 @@ public class AllAppsFragment extends v {
          */
         protected void buildSections(String result) {
 
+            // An earlier load can finish after this one began, so its sections are replaced here.
+            sectionRanges.clear();
             int startIndex = 0;
             int endIndex = 0;
 
@@ -613,6 +607,8 @@ public class AllAppsFragment extends v {
          */
         protected void buildSections(String result) {
 
+            // An earlier load can finish after this one began, so its sections are replaced here.
+            sectionRanges.clear();
             int startIndex = 0;
             int endIndex = 0;
 
