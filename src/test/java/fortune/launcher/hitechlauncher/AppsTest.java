@@ -52,12 +52,13 @@ public class AppsTest extends LauncherTestCase {
                 && label.equals(field(v.getTag(), "label"))).get(0);
     }
 
-    /** Lays the launcher out on a phone screen, so the side index has its height. */
-    private static void layOutScreen() {
-        View decor = Launcher.instance.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+    /** The host tells of an installed or removed package, then the launcher comes back to the front. */
+    private static void packageChangedThenReturn(String action, String packageName) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(action, android.net.Uri.parse("package:" + packageName)));
+        idle();
+        controller.pause().resume();
+        idle();
     }
 
     /** The host opened the details screen of the package. */
@@ -114,7 +115,7 @@ public class AppsTest extends LauncherTestCase {
         close.performClick();
         assertEquals("", search.getText().toString());
 
-        layOutScreen();
+        layOut(Launcher.instance.getWindow().getDecorView());
         View bar = page(1).findViewById(R.id.sideIndex);
         touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() - 1);
         assertEquals("Z", ((android.widget.TextView) page(1).findViewById(R.id.alphabetSideIndexTextView)).getText().toString());
@@ -157,11 +158,7 @@ public class AppsTest extends LauncherTestCase {
     public void installedAppShowsAfterReturning() {
         startOnAllApps();
         installApp("com.example.mango", "Mango");
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.mango")));
-        idle();
-        controller.pause().resume();
-        idle();
+        packageChangedThenReturn(Intent.ACTION_PACKAGE_ADDED, "com.example.mango");
         text(page(1), "Mango");
         assertTrue(!Launcher.preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", true));
     }
@@ -177,11 +174,7 @@ public class AppsTest extends LauncherTestCase {
         ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         host.removeActivity(new ComponentName("com.example.banjo", "com.example.banjo.Main"));
         host.removePackage("com.example.banjo");
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.banjo")));
-        idle();
-        controller.pause().resume();
-        idle();
+        packageChangedThenReturn(Intent.ACTION_PACKAGE_REMOVED, "com.example.banjo");
         text(page(1), "Kite Runner");
         assertTrue(find(page(1), v -> v instanceof android.widget.TextView
                 && "banjo".contentEquals(((android.widget.TextView) v).getText())).isEmpty());
@@ -202,7 +195,7 @@ public class AppsTest extends LauncherTestCase {
         }
         idle();
         Launcher.viewPager.setCurrentItem(1);
-        layOutScreen();
+        layOut(Launcher.instance.getWindow().getDecorView());
         // sections H, K, O, Y: the touch falls in the third
         View bar = page(1).findViewById(R.id.sideIndex);
         touch(bar, android.view.MotionEvent.ACTION_DOWN, 10, bar.getHeight() * 5 / 8);

@@ -128,6 +128,13 @@ public abstract class LauncherTestCase {
         return (TextView) found.get(0);
     }
 
+    /** Lays a window out on a 1080 x 1920 phone screen. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     protected static View page(int index) {
         return Launcher.viewPager.getChildAt(index);
     }
