@@ -167,7 +167,7 @@ public class LanguageActivity extends Activity {
         // Static so the toast in setLanguage has a context.
         currentContext = this;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(Color.parseColor("#"+Launcher.preferences.getString("RUNNING_STATUS_BAR_COLOR", "000000")));
+            getWindow().setStatusBarColor(Color.parseColor("#"+prefs.getString("RUNNING_STATUS_BAR_COLOR", "000000")));
         }
         mainLayout = (LinearLayout)findViewById(R.id.mainBackLang);
         languageList = (ListView) this.findViewById(R.id.listViewLanguage);

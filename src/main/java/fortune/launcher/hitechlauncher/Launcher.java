@@ -212,6 +212,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 
 			InputStream in = musicResolver.openInputStream(albumArtUri);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			HomeFragment.playIcon.setImageDrawable(new AlbumArtDrawable(bitmap));
 		} catch (Exception e) {
 			HomeFragment.playIcon.setImageResource(R.drawable.play);
@@ -298,13 +299,15 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			}
 
 			// The same start, seekTo and pause sequence as in prepareSong. It leaves the player
-			// positioned but silent.
-			mediaPlayer.reset();
-			mediaPlayer.setDataSource(songPath);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			mediaPlayer.seekTo((int) playbackPosition);
-			mediaPlayer.pause();
+			// positioned but silent. A song still playing through a recreate goes on playing.
+			if (!mediaPlayer.isPlaying()) {
+				mediaPlayer.reset();
+				mediaPlayer.setDataSource(songPath);
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+				mediaPlayer.seekTo((int) playbackPosition);
+				mediaPlayer.pause();
+			}
 
 			HomeFragment.noSongsText.setText(songsList.get(index).getTitle());
 			HomeFragment.songTitleText.setText(songsList.get(index).getTitle());
@@ -490,10 +493,14 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 
 	/**
 	 * Queries the media store for audio sorted by title, and appends each entry that has a file
-	 * path to the static songs list. The scan returns at once when storage permission is missing.
+	 * path to the static songs list as it was when the scan was made; a recreate meanwhile makes a
+	 * new list, which the old scan leaves alone. The scan returns at once when storage permission
+	 * is missing.
 	 * It must start only after onCreate has created songs.
 	 */
 	public static class AudioScanTask extends AsyncTask<Void, Void, Void> {
+
+		final ArrayList<Song> scannedSongs = songs;
 
 		@Override
 		protected void onPreExecute() {
@@ -596,7 +603,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 					// Songs without a path are dropped here. That way every entry in songs can be
 					// handed to setDataSource.
 					if (thisDataString != null && !thisDataString.equals("")) {
-						Launcher.songs.add(songObj);
+						scannedSongs.add(songObj);
 					}
 				}
 				while (musicCursor.moveToNext());
@@ -1028,6 +1035,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(packageChangeReceiver);
+		handler.removeCallbacks(clockRunnable);
 	}
 
 	class PageChangeListener implements ViewPager.f {

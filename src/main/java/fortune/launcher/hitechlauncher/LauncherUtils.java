@@ -751,6 +751,16 @@ public class LauncherUtils {
         }
     }
 
+    public static String getMobileDataState(Context context) {
+        ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // A connected mobile network reads as on; none, or one not connected, as off.
+        if (mobileInfo != null && mobileInfo.isConnected()) {
+            return context.getResources().getString(R.string.on);
+        }
+        return context.getResources().getString(R.string.off);
+    }
+
     public static String formatDuration(long milliseconds)
     {
         int hours = (int) (milliseconds / 3600000);
@@ -821,13 +831,12 @@ public class LauncherUtils {
                         break;
                     }
                 } else {
-                    // The first entry without "##" ends the search, and the whole input string,
-                    // not that entry, is checked and returned.
-                    if (isPackageInstalled(componentOrPackage, context))
+                    // The first installed entry without "##" ends the search and is returned.
+                    if (isPackageInstalled(tempArgs, context))
                     {
-                        targetPackage = componentOrPackage;
+                        targetPackage = tempArgs;
+                        break;
                     }
-                    break;
                 }
             }
         } return targetPackage;

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import fortune.launcher.hitechlauncher.bindapp_activity.BindAppActivity;
 import fortune.launcher.hitechlauncher.data.TileDatabase;
 import fortune.launcher.hitechlauncher.data.TileInfo;
+import fortune.launcher.hitechlauncher.drawing.TriArcView;
 import fortune.launcher.hitechlauncher.fragments.AllAppsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,15 @@ public class AppsTest extends LauncherTestCase {
         assertEquals("Abacus", ((android.widget.TextView) names.get(0)).getText().toString());
         // the four launchable apps, this launcher among them
         assertEquals(4, names.size());
+        text(appList(), "A");
+        assertRowsKeepOneArc(appList(), 1, 2);
+    }
+
+    /** A row bound again to another app, as the list recycles it while scrolling, keeps one arc. */
+    private static void assertRowsKeepOneArc(ListView list, int app, int otherApp) {
+        View row = list.getAdapter().getView(app, null, list);
+        list.getAdapter().getView(otherApp, row, list);
+        assertEquals(1, find(row, v -> v instanceof TriArcView).size());
     }
 
     @Test
@@ -127,6 +138,23 @@ public class AppsTest extends LauncherTestCase {
         search.setText("ap");
         idle();
         assertEquals(1, appList().getAdapter().getCount());
+        search.setText("");
+        idle();
+        // A, Abacus, Apex, H, Hi-Tech Launcher, Z, Zebra
+        assertEquals(7, appList().getAdapter().getCount());
+    }
+
+    @Test
+    public void aLetterThatComesBackAfterAnAccentedOneKeepsAllItsApps() {
+        installApp("com.example.eagle", "Eagle");
+        installApp("com.example.emile", "\u00c9mile");
+        installApp("com.example.etna", "Etna");
+        start();
+        Launcher.viewPager.setCurrentItem(1);
+        idle();
+        gridIcon(page(1), "Eagle");
+        gridIcon(page(1), "Etna");
+        gridIcon(page(1), "\u00c9mile");
     }
 
     @Test
@@ -231,6 +259,10 @@ public class AppsTest extends LauncherTestCase {
                 row = i;
             }
         }
+        View section = list.getAdapter().getView(row - 1, null, list);
+        assertEquals("Z", ((android.widget.TextView) section.findViewById(R.id.sectionTitleTextView)).getText().toString());
+        // H, Hi-Tech Launcher, Z, Zebra
+        assertRowsKeepOneArc(list, 1, 3);
         shadowOf(list).performItemClick(row);
         idle();
         assertEquals("Zebra", tile(2).getTag(R.string.APP_NAME));
@@ -238,14 +270,43 @@ public class AppsTest extends LauncherTestCase {
     }
 
     @Test
+    public void bindScreenDropsTheLetterOfARemovedAppWhenItComesBack() {
+        installApp("com.example.zebra", "Zebra");
+        start();
+        tile(5).performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "Change App");
+        ActivityController<BindAppActivity> bind = Robolectric.buildActivity(BindAppActivity.class, nextStarted()).setup();
+        idle();
+        gridIcon(bind.get().getWindow().getDecorView(), "Zebra");
+        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        host.removeActivity(new ComponentName("com.example.zebra", "com.example.zebra.Main"));
+        host.removePackage("com.example.zebra");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.zebra")));
+        idle();
+        bind.pause().resume();
+        idle();
+        assertTrue(find(bind.get().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && "Z".contentEquals(((android.widget.TextView) v).getText())).isEmpty());
+    }
+
+    @Test
     public void changeAppCardOpensTheTileAppsDetails() {
         installApp("com.example.zebra", "Zebra");
+        installApp("com.android.contacts", "Contacts");
         saveTile(5, "Zebra", "com.example.zebra");
+        // of plain alternatives, the installed one
+        saveTile(6, "Phone", "com.example.none|com.android.contacts");
         start();
         tile(5).performLongClick();
         idle();
         tap(OverlayHolder.overlayView, "App info");
         assertDetailsOpened("com.example.zebra");
+        tile(6).performLongClick();
+        idle();
+        tap(OverlayHolder.overlayView, "App info");
+        assertDetailsOpened("com.android.contacts");
     }
 
     @Test

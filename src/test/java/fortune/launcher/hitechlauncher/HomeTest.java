@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -37,10 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import fortune.launcher.hitechlauncher.drawing.CardIconView;
+import fortune.launcher.hitechlauncher.drawing.DashedCircleView;
 import fortune.launcher.hitechlauncher.drawing.HexOutlineView;
+import fortune.launcher.hitechlauncher.drawing.InfoPanelView;
 import fortune.launcher.hitechlauncher.drawing.MarkerLayout;
+import fortune.launcher.hitechlauncher.drawing.PatternTextLayout;
 import fortune.launcher.hitechlauncher.drawing.StatusLayout;
 import fortune.launcher.hitechlauncher.fragments.HomeFragment;
 import fortune.launcher.hitechlauncher.wallpapers.Wallpaper_Activity;
@@ -72,12 +79,29 @@ public class HomeTest extends LauncherTestCase {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Acme Mobile");
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         start();
         assertTrue(Launcher.clockText.getText().toString().matches("(AM|PM),  \\w{3},  \\d\\d-\\w{3}-\\d{4}"));
         List<String> texts = dialTexts();
         assertTrue(texts.toString(), texts.contains("Acme Mobile"));
         assertTrue(texts.toString(), texts.contains("Wifi : Off"));
         assertTrue(texts.toString(), texts.contains("Bluetooth : On"));
+        assertTrue(texts.toString(), texts.contains("Mobile data : Off"));
+    }
+
+    @Test(timeout = 60000)
+    public void viewsWithoutRoomToDrawDrawNothing() {
+        Launcher launcher = start();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        View card = new CardIconView(launcher, "London", "Showers");
+        card.layout(0, 0, 3, 3);
+        card.draw(canvas);
+        View pattern = new PatternTextLayout(launcher, "43a047");
+        pattern.layout(0, 0, 20, 20);
+        pattern.draw(canvas);
+        new InfoPanelView(launcher, "Wed", "1 - 2", "Thu", "3 - 4", "Fri", "5 - 6", "").draw(canvas);
+        new DashedCircleView(launcher).draw(canvas);
     }
 
     @Test
@@ -161,6 +185,10 @@ public class HomeTest extends LauncherTestCase {
         returnToLauncher();
         openSettings();
         text(OverlayHolder.overlayView, "français (French)");
+
+        // opened while the launcher has not set its preferences, it reads its own file
+        Launcher.preferences = null;
+        Robolectric.buildActivity(LanguageActivity.class).setup();
     }
 
     @Test

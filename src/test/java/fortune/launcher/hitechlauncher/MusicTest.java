@@ -164,6 +164,15 @@ public class MusicTest extends LauncherTestCase {
     }
 
     @Test
+    public void recreatedLauncherListsEachSongOnceWithItsProgressBar() {
+        startWithSongs();
+        controller.recreate();
+        idle();
+        assertEquals(3, HomeFragment.songList.getAdapter().getCount());
+        assertEquals(1, find(page(0), v -> v == Launcher.progressBar).size());
+    }
+
+    @Test
     public void noSongsShowsTheEmptyListText() {
         Launcher launcher = start();
         grant(launcher);

@@ -113,6 +113,7 @@ public class WeatherTest extends LauncherTestCase {
         fahrenheit.performClick();
         idle();
         assertEquals("F", Launcher.preferences.getString("TEMP_UNIT", ""));
+        assertEquals("Fahrenheit", WeatherActivity.unitText.getText().toString());
         assertEquals("57°F", WeatherActivity.temperatureText.getText().toString());
         assertEquals("48 - 59°F", WeatherActivity.summaryText.getText().toString());
         assertEquals(View.GONE, OverlayHolder.dialogLayout.getVisibility());

@@ -107,7 +107,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	iconBackground.getLayoutParams().width = size;
 	iconBackground.getLayoutParams().height = size;
 	
-	// A new TriArcView is added on every bind, so recycled rows keep gaining extra arc views.
+	// The TriArcView is added once, to a new row; a recycled row has it already.
 	TriArcView triArc = new TriArcView(Launcher.appContext);
 	RelativeLayout.LayoutParams triparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 	triparams.setMargins(0, (Launcher.unitSize*3)/4,0, 0);
@@ -115,7 +115,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	
 	triArc.setBackgroundColor(Color.TRANSPARENT);
 	
-	iconBackground.addView(triArc);
+	if (convertView == null) {
+		iconBackground.addView(triArc);
+	}
 	
 	RelativeLayout iconLayout = (RelativeLayout) v.findViewById(R.id.allappsicon);
 	iconLayout.getLayoutParams().width = size;
@@ -134,12 +136,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	v.setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, appItem.app.getActivityName()+"##"+appItem.app.getPackageName());
 	v.setTag(R.string.ALL_APP_APP_NAME,appItem.app.getLabel());
        }else{
-	// Section rows are only inflated. The layout carries no title, and SectionItem.title is never
-	// bound.
+	// Section rows show the SectionItem title.
 	if(v == null) {  
 		 LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 	     v = (LinearLayout)vi.inflate(R.layout.row_section, parent, false);  
 	   }  
+	((TextView) v.findViewById(R.id.sectionTitleTextView)).setText(((SectionItem) getItemAt(position)).title);
 	 }
     return v;
 }

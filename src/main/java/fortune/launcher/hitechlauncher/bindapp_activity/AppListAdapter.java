@@ -100,12 +100,13 @@ public class AppListAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams addLayoutForIconDesignParam = new RelativeLayout.LayoutParams(Launcher.screenWidth/7,Launcher.screenWidth/7);
             addLayoutForIconDesignParam.setMargins(Launcher.unitSize, Launcher.unitSize, 0, 0);
             addLayoutForIconDesign.setLayoutParams(addLayoutForIconDesignParam);
-            // A new arc view is added on every bind, including to recycled rows. The container
-            // therefore collects one more child each time a view is reused.
+            // The arc view is added once, to a new row; a recycled row has it already.
             TriArcView triArcView = new TriArcView(Launcher.appContext);
             triArcView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             triArcView.setBackgroundColor(Color.TRANSPARENT);
-            addLayoutForIconDesign.addView(triArcView);
+            if (addLayoutForIconDesign.getChildCount() == 0) {
+                addLayoutForIconDesign.addView(triArcView);
+            }
 
 
             // Icon
@@ -135,12 +136,12 @@ public class AppListAdapter extends BaseAdapter {
             convertView.setTag(R.string.ACTIVITY_AND_PKG_STR_TAG, (appItem.appInfo.getActivityName() + "##" + appItem.appInfo.getPackageName()));
             convertView.setTag(R.string.ALL_APP_APP_NAME, appItem.appInfo.getLabel());
         } else {
-            // Section rows are only inflated. Nothing is bound to them, so the SectionItem title
-            // never appears on screen.
+            // Section rows show the SectionItem title.
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.listview_row_section, parent, false);
             }
+            ((TextView) convertView.findViewById(R.id.sectionTitleTextView)).setText(((SectionItem) getItemAt(position)).title);
         }
 
         return convertView;

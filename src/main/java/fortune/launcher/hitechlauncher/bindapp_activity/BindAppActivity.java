@@ -85,8 +85,10 @@ public class BindAppActivity extends  ListActivity {
         }
 
         // Only the first typed character is used, upper-cased to match the section keys. Typing
-        // "ca" jumps to the "C" section.
+        // "ca" jumps to the "C" section, and a digit to the "#" section.
         String searchedLetter = letter.substring(0,1).toUpperCase();
+        if(searchedLetter.matches("[0-9]"))
+            searchedLetter = "#";
         for(String key : sectionPositions.keySet()){
             if(key.equals(searchedLetter)){
                 // When no section starts with that letter, the selection stays where it was.
@@ -350,9 +352,12 @@ public class BindAppActivity extends  ListActivity {
 
         if(Launcher.preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)){
             Launcher.preferences.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();;
-            // Reloads after an app is installed or removed. The flag is reset first so the reload
-            // runs once. This path always reloads as a grid, even if the list type was chosen.
-            new GridLoadTask(context).execute();
+            // Reloads after an app is installed or removed, in the chosen layout. The flag is reset
+            // first so the reload runs once.
+            if(preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE"))
+                new GridLoadTask(context).execute();
+            else
+                new ListLoadTask(context).execute();
         }
     }
 
@@ -500,10 +505,10 @@ public class BindAppActivity extends  ListActivity {
         @Override
         protected void onPreExecute() {
             // Clearing here on the UI thread keeps stale sections from surviving a reload.
-            // appsByLetter and sectionSizes are not cleared, so their existing keys are
-            // overwritten with the new data.
             sectionIndex.clear();
             sectionPositions.clear();
+            appsByLetter.clear();
+            sectionSizes.clear();
 
             progressLayout.setVisibility(View.VISIBLE);
         }
@@ -606,8 +611,8 @@ public class BindAppActivity extends  ListActivity {
                 // declare start of a new section
                 if (!sectionLabel.toUpperCase().equals(lastSectionLabel)) {
 
-                    //create new list
-                    curList = new ArrayList<AppInfo>();
+                    //create new list, or go on with the letter's list when it comes back
+                    curList = appsByLetter.containsKey(sectionLabel.toUpperCase()) ? appsByLetter.get(sectionLabel.toUpperCase()) : new ArrayList<AppInfo>();
                     listItems.add(new ListEntries.SectionEntry(sectionLabel));
                 }
 
@@ -616,8 +621,8 @@ public class BindAppActivity extends  ListActivity {
                 curList.add(app);
                 // The same curList is put again for every app of a section. Because appsByLetter
                 // keeps insertion order, the first put fixes the letter's position. A letter that
-                // comes back later in the list gets a fresh curList here, which replaces the
-                // earlier one under the same key.
+                // comes back later in the list, as an accented letter sorts between plain ones,
+                // adds to its earlier list.
                 appsByLetter.put(sectionLabel.toUpperCase(), curList);
                 listItems.add(new ListEntries.AppEntry(app));
 

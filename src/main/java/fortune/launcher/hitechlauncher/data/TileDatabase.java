@@ -72,9 +72,10 @@ public class TileDatabase {
                 cursor.moveToNext();
             }
 
-            // The cursor is never closed in this method.
+            cursor.close();
             return results;
         } else {
+            cursor.close();
             return null;
         }
     }

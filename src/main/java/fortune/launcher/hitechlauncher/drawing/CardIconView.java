@@ -47,9 +47,8 @@ public class CardIconView extends RelativeLayout
 		// All offsets scale with u = width/40; for a 405 px view, h=400 and u=10.
 		int u = h/40;
 
-		// Views 5 px or smaller give zero here and are skipped; sizes under 5 give negative
-		// values, which still reach createBitmap.
-		if (h != 0 && v != 0)
+		// Views 5 px or smaller give zero or less here and are skipped.
+		if (h > 0 && v > 0)
 		{
 			if (bitmap == null)
 			{

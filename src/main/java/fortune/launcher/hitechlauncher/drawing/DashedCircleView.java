@@ -38,6 +38,10 @@ public class DashedCircleView extends RelativeLayout
 
 		r = r - u;
 
+		// A zero size would make createBitmap fail, so drawing waits until layout has given the
+		// view real bounds.
+		if (h == 0 || v == 0)
+			return;
 
 		if(bitmap == null)
 		{

@@ -46,8 +46,10 @@ public class InfoPanelView extends RelativeLayout {
         // All offsets scale from width/15; for a 300px width unit is 20, circles have radius
         // 10+4=14.
         int unit = width/15;
-        // Unlike the other views there is no zero-size check, so a draw before layout would pass 0
-        // to createBitmap and fail.
+        // A zero size would make createBitmap fail, so drawing waits until layout has given the
+        // view real bounds.
+        if (width == 0 || height == 0)
+            return;
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);

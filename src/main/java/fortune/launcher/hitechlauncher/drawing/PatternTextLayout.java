@@ -56,9 +56,9 @@ public class PatternTextLayout extends RelativeLayout {
 
         int centerX = w / 2;
 
-        // A zero size would make Bitmap.createBitmap throw, so drawing waits until layout has
-        // given the view real bounds.
-        if (w == 0 || h == 0)
+        // A zero size would make Bitmap.createBitmap throw, and a zero unit a grid step of zero,
+        // so drawing waits until layout has given the view real bounds of at least 30 px wide.
+        if (unit == 0 || h == 0)
             return;
 
         // The bitmap is built only once at the first non-zero size; a later resize or a change of

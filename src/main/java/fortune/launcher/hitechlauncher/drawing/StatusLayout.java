@@ -402,8 +402,7 @@ public class StatusLayout extends RelativeLayout {
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
             this.canvas.drawText("Bluetooth : " + LauncherUtils.getBluetoothState(Launcher.appContext), bluetoothTextX, bluetoothY, ft1);
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
-            // The mobile data label shows getBluetoothStatus.
-            this.canvas.drawText("Mobile data : " + LauncherUtils.getBluetoothState(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), ft1);
+            this.canvas.drawText("Mobile data : " + LauncherUtils.getMobileDataState(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), ft1);
 
             canvas.drawBitmap(bitmap, 0, 0, paint);
         } else {

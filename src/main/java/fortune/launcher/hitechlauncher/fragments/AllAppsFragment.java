@@ -609,6 +609,7 @@ public class AllAppsFragment extends v {
 
             // An earlier load can finish after this one began, so its sections are replaced here.
             sectionRanges.clear();
+            sectionMap.clear();
             int startIndex = 0;
             int endIndex = 0;
 
@@ -665,9 +666,9 @@ public class AllAppsFragment extends v {
                 if (!key.toUpperCase().equals(previousKey)) {
 
                     sectionEntries.add(new ListEntries.SectionEntry(key));
-                    // A new list starts with each run of a key. If the same key comes back later
-                    // after another key, the map entry for that key is replaced by the newer run.
-                    sectionApps = new ArrayList<>();
+                    // A new list starts with each key. If the same key comes back later after
+                    // another key, as an accented letter sorts between plain ones, its list goes on.
+                    sectionApps = sectionMap.containsKey(key.toUpperCase()) ? sectionMap.get(key.toUpperCase()) : new ArrayList<AppInfo>();
                 }
                 // The upper-cased key is used in the map, so upper- and lower-case first letters
                 // share one list.
@@ -753,8 +754,11 @@ public class AllAppsFragment extends v {
         }
 
         // Only the first character is matched, and only against section keys exactly. A leading
-        // digit is not mapped to "#" here.
+        // digit goes to "#".
         String firstLetter = query.substring(0, 1).toUpperCase();
+        if (firstLetter.matches("[0-9]")) {
+            firstLetter = "#";
+        }
 
         for (String key : sectionPositions.keySet()) {
             if (key.equals(firstLetter)) {
@@ -793,8 +797,13 @@ public class AllAppsFragment extends v {
             }
             else {
                 if (appListAdapter != null && allApps != null) {
-                    // Filter the app list based on the search query
-                    fragment.filterApps(charSequence.toString());
+                    // Filter the app list based on the search query; a cleared query brings back
+                    // the list with its section headers, which the side index positions point at.
+                    if (charSequence.toString().isEmpty()) {
+                        new ListLoadTask(Launcher.appContext).execute();
+                    } else {
+                        fragment.filterApps(charSequence.toString());
+                    }
                     // While a filter is active the side index is hidden, because its section
                     // positions do not apply to the filtered rows.
                     sideIndexBar.setVisibility(View.GONE);

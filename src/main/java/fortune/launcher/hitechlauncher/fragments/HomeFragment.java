@@ -525,7 +525,7 @@ public class HomeFragment extends g {
         shapeCounter2.setOnLongClickListener(new NoOpListener());
         ImageView cDummy2 = new ImageView(Launcher.appContext);
         RelativeLayout.LayoutParams cDummy2Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        cDummy1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cDummy2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
         cDummy2.setLayoutParams(cDummy2Params);
         cDummy2.setBackgroundColor(Color.TRANSPARENT);
         cDummy2.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
@@ -560,7 +560,7 @@ public class HomeFragment extends g {
         ImageView cDummy4 = new ImageView(Launcher.appContext);
         RelativeLayout.LayoutParams cDummy4Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
         cDummy4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        cDummy4.setLayoutParams(cDummy2Params);
+        cDummy4.setLayoutParams(cDummy4Params);
         cDummy4.setBackgroundColor(Color.TRANSPARENT);
         cDummy4.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
         shapeCounter4.addView(cDummy4);
@@ -887,10 +887,10 @@ public class HomeFragment extends g {
             musicSeekbarHolder.addView(Launcher.progressBar);
         } else {
 
-            // The progress bar is already attached: put it back at position 1 of its current parent.
+            // The progress bar is still in an earlier panel: move it here, between the two time labels.
             LinearLayout progressParent = (LinearLayout) Launcher.progressBar.getParent();
-            progressParent.removeViewAt(1);
-            progressParent.addView(Launcher.progressBar, 1);
+            progressParent.removeView(Launcher.progressBar);
+            musicSeekbarHolder.addView(Launcher.progressBar);
 
         }
         // Marks the player as inactive every time the panel is rebuilt.

@@ -1206,9 +1206,8 @@ public class WallPaperView extends RelativeLayout {
         canvas.drawPath(wire, mainWire);
         canvas.drawPath(wire, glow);
 
-        // reset() puts mainWire back to its default paint, which is a black fill with no alpha,
-        // and the added segment is closed and drawn with that fill.
-        mainWire.reset();
+        // The path is emptied, so only the added segment is drawn, with the wire paint.
+        wire.reset();
         wire.moveTo(0, (height / 15));
         wire.lineTo((width / 7), (height / 4));
         wire.close();
@@ -1289,83 +1288,83 @@ public class WallPaperView extends RelativeLayout {
         canvas.drawPaint(p);
         p.setColor(Color.parseColor("#33" + color));
         p.setTextSize(cellSize * 2);
-        // nextInt(9) gives digits from 0 to 8, and a new unseeded Random makes the layout change
+        // nextInt(10) gives digits from 0 to 9, and a new unseeded Random makes the layout change
         // every time the bitmap is rebuilt.
         Random rand = new Random();
         // The steps are two cells high to match the text size of cellSize * 2; the first digit has
         // its baseline at y = 0, so it sits above the view and is clipped.
         for(int y=0; y<height/2; y+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),0,y,p);
+            canvas.drawText(""+rand.nextInt(10),0,y,p);
 
         }
         for(int x=0; x<height-height/3; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/15,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/15,x,p);
 
         }
 
         for(int x=0; x<height-height/5; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/7-cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/7-cellSize/2,x,p);
 
         }
 
         for(int x=0; x<height/2+cellSize*2; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/5-cellSize/4,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/5-cellSize/4,x,p);
 
         }
 
         for(int x=0; x<height/2+cellSize*3; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/4+cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/4+cellSize/2,x,p);
 
         }
 
         for(int x=0; x<height-height/4; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/3,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/3,x,p);
 
         }
 
         for(int x=0; x<height/3; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/3+cellSize*2 + cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/3+cellSize*2 + cellSize/2,x,p);
 
         }
         for(int x=0; x<height-height/3; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/2-cellSize,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/2-cellSize,x,p);
         }
 
         for(int x=0; x<height-height/7; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width/2+cellSize*2 - cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width/2+cellSize*2 - cellSize/2,x,p);
         }
         for(int x=0; x<height-height/4; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/3)-cellSize*2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/3)-cellSize*2,x,p);
         }
         for(int x=0; x<height/2-cellSize*2; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/3)+cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/3)+cellSize/2,x,p);
         }
 
         for(int x=0; x<height-height/4; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/4),x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/4),x,p);
         }
 
         for(int x=0; x<height-height/6; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/7)-cellSize-cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/7)-cellSize-cellSize/2,x,p);
         }
 
         for(int x=0; x<height-height/3; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/7)+cellSize/2,x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/7)+cellSize/2,x,p);
         }
 
         for(int x=0; x<height-height/5; x+=cellSize*2){
-            canvas.drawText(""+rand.nextInt(9),width-(width/15),x,p);
+            canvas.drawText(""+rand.nextInt(10),width-(width/15),x,p);
         }
     }
 
     /**
-     * The new pattern and colour take effect only once the cached bitmap is dropped, which here
-     * happens only on a size change; this method neither invalidates the view nor clears the
-     * bitmap.
+     * Drops the cached bitmap, so the next draw renders the new pattern and colour.
      */
     public void setPattern(String color, int pattern) {
         this.pattern = pattern;
         this.color = color;
+        bitmap = null;
+        invalidate();
     }
 
     @Override

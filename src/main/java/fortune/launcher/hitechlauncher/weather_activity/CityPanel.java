@@ -223,8 +223,10 @@ public class CityPanel {
             }
         });
         TextView no = new TextView(context);
-        llp.setMargins(40, 0, 0, 0);
-        no.setLayoutParams(llp);
+        LinearLayout.LayoutParams noParams =
+                new LinearLayout.LayoutParams(panelWidth / 3, LinearLayout.LayoutParams.MATCH_PARENT);
+        noParams.setMargins(40, 0, 0, 0);
+        no.setLayoutParams(noParams);
         no.setText(context.getResources().getString(R.string.no));
         no.setTextColor(Color.BLACK);
         no.setGravity(Gravity.CENTER);

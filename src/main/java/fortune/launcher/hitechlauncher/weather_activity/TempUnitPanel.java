@@ -90,7 +90,7 @@ class TempUnitPanel {
                         tempUnit = "F";
                     }
                     WeatherActivity.unitText.setText(
-                            context.getResources().getString(R.string.celsius));
+                            context.getResources().getString(isChecked ? R.string.celsius : R.string.fahrenheit));
                     WeatherActivity.preferences.edit().putString("TEMP_UNIT", tempUnit).apply();
                     WeatherInfo.refresh(context);
                 } else {
@@ -127,7 +127,7 @@ class TempUnitPanel {
                         tempUnit = "C";
                     }
                     WeatherActivity.unitText.setText(
-                            context.getResources().getString(R.string.fahrenheit));
+                            context.getResources().getString(isChecked ? R.string.fahrenheit : R.string.celsius));
                     WeatherActivity.preferences.edit().putString("TEMP_UNIT", tempUnit).apply();
                     WeatherInfo.refresh(context);
                 } else {

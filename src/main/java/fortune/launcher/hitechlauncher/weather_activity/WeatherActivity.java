@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -522,9 +523,8 @@ public class WeatherActivity extends android.support.v7.app.c {
         }
 
         protected String queryCity(String... params) throws Exception {
-            // The search text is appended inside an opening quote. Spaces in it become %20, and
-            // the rest of the text is appended as given.
-            String queryString = WeatherInfo.serviceUrl() + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + params[0];
+            // The search text is appended, URL-encoded, inside an opening quote.
+            String queryString = WeatherInfo.serviceUrl() + "?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + Uri.encode(params[0]);
             queryString = queryString.replace(" ", "%20");
             // This closes the quoted text and the subquery, then adds the unit and asks for JSON.
             queryString = queryString + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
@@ -541,6 +541,8 @@ public class WeatherActivity extends android.support.v7.app.c {
             while ((responseString = bufferedReader.readLine()) != null) {
                 responseStringBuilder.append(responseString);
             }
+            bufferedReader.close();
+            urlConnection.disconnect();
             return responseStringBuilder.toString();
         }
 

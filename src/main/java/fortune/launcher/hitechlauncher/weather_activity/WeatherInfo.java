@@ -1,6 +1,7 @@
 package fortune.launcher.hitechlauncher.weather_activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import fortune.launcher.hitechlauncher.Launcher;
@@ -67,7 +68,7 @@ public class WeatherInfo {
 
         protected String queryWeather(String... params) {
             if (!LauncherUtils.hasNetworkConnection(WeatherActivity.context)) return "";
-            String location = params[0].replace(" ", "%20");
+            String location = Uri.encode(params[0]);
             String tempUnit = params[1];
             String url = serviceUrl() + "?q=select%20*%20from%20weather" +
                     ".forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text" +
@@ -86,6 +87,8 @@ public class WeatherInfo {
                 String inputString;
                 while ((inputString = streamReader.readLine()) != null)
                     stringBuilder.append(inputString);
+                streamReader.close();
+                connection.disconnect();
 
                 // Process query JSON
                 JSONObject json = new JSONObject(stringBuilder.toString());
