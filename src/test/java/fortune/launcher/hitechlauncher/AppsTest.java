@@ -54,13 +54,20 @@ public class AppsTest extends LauncherTestCase {
                 && label.equals(field(v.getTag(), "label"))).get(0);
     }
 
-    /** The host tells of an installed or removed package, then the launcher comes back to the front. */
-    private static void packageChangedThenReturn(String action, String packageName) {
+    /** The host tells of an installed or removed package, then the screen comes back to the front. */
+    private static void packageChangedThenReturn(String action, String packageName, ActivityController<?> screen) {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(action, android.net.Uri.parse("package:" + packageName)));
         idle();
-        controller.pause().resume();
+        screen.pause().resume();
         idle();
+    }
+
+    /** The host uninstalls an app that installApp put there. */
+    private static void removeApp(String packageName) {
+        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        host.removeActivity(new ComponentName(packageName, packageName + ".Main"));
+        host.removePackage(packageName);
     }
 
     /** The host opened the details screen of the package. */
@@ -186,7 +193,7 @@ public class AppsTest extends LauncherTestCase {
     public void installedAppShowsAfterReturning() {
         startOnAllApps();
         installApp("com.example.mango", "Mango");
-        packageChangedThenReturn(Intent.ACTION_PACKAGE_ADDED, "com.example.mango");
+        packageChangedThenReturn(Intent.ACTION_PACKAGE_ADDED, "com.example.mango", controller);
         text(page(1), "Mango");
         assertTrue(!Launcher.preferences.getBoolean("IS_PACKAGE_ADDED_REMOVED", true));
     }
@@ -199,10 +206,8 @@ public class AppsTest extends LauncherTestCase {
         Launcher.viewPager.setCurrentItem(1);
         idle();
         text(page(1), "banjo");
-        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        host.removeActivity(new ComponentName("com.example.banjo", "com.example.banjo.Main"));
-        host.removePackage("com.example.banjo");
-        packageChangedThenReturn(Intent.ACTION_PACKAGE_REMOVED, "com.example.banjo");
+        removeApp("com.example.banjo");
+        packageChangedThenReturn(Intent.ACTION_PACKAGE_REMOVED, "com.example.banjo", controller);
         text(page(1), "Kite Runner");
         assertTrue(find(page(1), v -> v instanceof android.widget.TextView
                 && "banjo".contentEquals(((android.widget.TextView) v).getText())).isEmpty());
@@ -279,14 +284,8 @@ public class AppsTest extends LauncherTestCase {
         ActivityController<BindAppActivity> bind = Robolectric.buildActivity(BindAppActivity.class, nextStarted()).setup();
         idle();
         gridIcon(bind.get().getWindow().getDecorView(), "Zebra");
-        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        host.removeActivity(new ComponentName("com.example.zebra", "com.example.zebra.Main"));
-        host.removePackage("com.example.zebra");
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.zebra")));
-        idle();
-        bind.pause().resume();
-        idle();
+        removeApp("com.example.zebra");
+        packageChangedThenReturn(Intent.ACTION_PACKAGE_REMOVED, "com.example.zebra", bind);
         assertTrue(find(bind.get().getWindow().getDecorView(), v -> v instanceof android.widget.TextView
                 && "Z".contentEquals(((android.widget.TextView) v).getText())).isEmpty());
     }

@@ -107,15 +107,15 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	iconBackground.getLayoutParams().width = size;
 	iconBackground.getLayoutParams().height = size;
 	
-	// The TriArcView is added once, to a new row; a recycled row has it already.
-	TriArcView triArc = new TriArcView(Launcher.appContext);
-	RelativeLayout.LayoutParams triparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-	triparams.setMargins(0, (Launcher.unitSize*3)/4,0, 0);
-	triArc.setLayoutParams(triparams);
-	
-	triArc.setBackgroundColor(Color.TRANSPARENT);
-	
+	// The TriArcView is made once, for a new row; a recycled row has it already.
 	if (convertView == null) {
+		TriArcView triArc = new TriArcView(Launcher.appContext);
+		RelativeLayout.LayoutParams triparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		triparams.setMargins(0, (Launcher.unitSize*3)/4,0, 0);
+		triArc.setLayoutParams(triparams);
+		
+		triArc.setBackgroundColor(Color.TRANSPARENT);
+		
 		iconBackground.addView(triArc);
 	}
 	

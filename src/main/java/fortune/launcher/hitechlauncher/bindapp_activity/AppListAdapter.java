@@ -100,11 +100,11 @@ public class AppListAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams addLayoutForIconDesignParam = new RelativeLayout.LayoutParams(Launcher.screenWidth/7,Launcher.screenWidth/7);
             addLayoutForIconDesignParam.setMargins(Launcher.unitSize, Launcher.unitSize, 0, 0);
             addLayoutForIconDesign.setLayoutParams(addLayoutForIconDesignParam);
-            // The arc view is added once, to a new row; a recycled row has it already.
-            TriArcView triArcView = new TriArcView(Launcher.appContext);
-            triArcView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            triArcView.setBackgroundColor(Color.TRANSPARENT);
+            // The arc view is made once, for a new row; a recycled row has it already.
             if (addLayoutForIconDesign.getChildCount() == 0) {
+                TriArcView triArcView = new TriArcView(Launcher.appContext);
+                triArcView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                triArcView.setBackgroundColor(Color.TRANSPARENT);
                 addLayoutForIconDesign.addView(triArcView);
             }
 
