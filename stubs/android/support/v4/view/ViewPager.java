@@ -1,12 +1,12 @@
 // Stand-in for the support library's ViewPager: lays its adapter's pages side by side, one screen
 // wide each, and moves between them by setCurrentItem or a horizontal drag or fling. The listener
-// (shrunk name f) hears the scroll state, the offset and the selected page; each page's fragment
-// is told by b(true)/b(false) when it shows or hides.
+// hears the scroll state, the offset and the selected page; each page's fragment is told by
+// setUserVisibleHint(true/false) when it shows or hides.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.app.Fragment;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -20,18 +20,18 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
 
-    public interface f {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
-    private final List<g> pages = new ArrayList<>();
+    private final List<Fragment> pages = new ArrayList<>();
     private final int touchSlop;
     private final int minFlingVelocity;
-    private f listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private float downX;
     private float lastX;
@@ -46,21 +46,21 @@ public class ViewPager extends ViewGroup {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
     }
 
-    public void setAdapter(q adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
         pages.clear();
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             FrameLayout container = new FrameLayout(getContext());
             container.setId(View.generateViewId());
             addView(container);
-            g page = adapter.add(container, i);
-            page.b(false);
+            Fragment page = adapter.instantiateItem(container, i);
+            page.setUserVisibleHint(false);
             pages.add(page);
         }
         primaryShown = false;
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -75,14 +75,14 @@ public class ViewPager extends ViewGroup {
             return;
         }
         if (currentItem < pages.size()) {
-            pages.get(currentItem).b(false);
+            pages.get(currentItem).setUserVisibleHint(false);
         }
         currentItem = item;
         if (primaryShown && item < pages.size()) {
-            pages.get(item).b(true);
+            pages.get(item).setUserVisibleHint(true);
         }
         if (listener != null) {
-            listener.b(item);
+            listener.onPageSelected(item);
         }
     }
 
@@ -106,7 +106,7 @@ public class ViewPager extends ViewGroup {
         scrollTo(currentItem * width, 0);
         if (!primaryShown && currentItem < pages.size()) {
             primaryShown = true;
-            pages.get(currentItem).b(true);
+            pages.get(currentItem).setUserVisibleHint(true);
         }
     }
 
@@ -146,7 +146,7 @@ public class ViewPager extends ViewGroup {
                     lastX = event.getX();
                     scrollTo(x, 0);
                     if (listener != null && getWidth() > 0) {
-                        listener.a(x / getWidth(), (float) (x % getWidth()) / getWidth(), x % getWidth());
+                        listener.onPageScrolled(x / getWidth(), (float) (x % getWidth()) / getWidth(), x % getWidth());
                     }
                 }
                 return true;
@@ -163,7 +163,7 @@ public class ViewPager extends ViewGroup {
                     }
                     dragging = false;
                     if (listener != null) {
-                        listener.a(0);
+                        listener.onPageScrollStateChanged(0);
                     }
                     setCurrentItem(target);
                 }
@@ -179,7 +179,7 @@ public class ViewPager extends ViewGroup {
         lastX = event.getX();
         getParent().requestDisallowInterceptTouchEvent(true);
         if (listener != null) {
-            listener.a(1);
+            listener.onPageScrollStateChanged(1);
         }
     }
 }

@@ -2,6 +2,8 @@ package fortune.launcher.hitechlauncher;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -21,8 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ import java.util.Map;
  * completion listener can reach the player, the preferences and the views without holding a
  * reference to the activity. Every static here is overwritten each time onCreate runs.
  */
-public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeekBarChangeListener {
+public class Launcher extends Activity implements SeekBar.OnSeekBarChangeListener {
 
 	public static ViewPager viewPager;
 	public static SharedPreferences preferences;
@@ -373,7 +374,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		List<String> permissionsNeeded = new ArrayList<String>();
 
 		for (String perm : requiredPermissions) {
-			if (android.support.v4.a.a_2.a(appContext, perm) != PackageManager.PERMISSION_GRANTED) {
+			if (appContext.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
 				permissionsNeeded.add(perm);
 			}
 		}
@@ -383,7 +384,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		}
 		else {
 			String[] permissionArray = new String[permissionsNeeded.size()];
-			android.support.v4.app.a.a(activity, permissionsNeeded.toArray(permissionArray), permissionRequestCode);
+			activity.requestPermissions(permissionsNeeded.toArray(permissionArray), permissionRequestCode);
 		}
 		return false;
 	}
@@ -392,14 +393,14 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 	 * Pager with two pages. Position 0 is the home page and position 1 is the app list. Any other
 	 * position also yields the app list.
 	 */
-	public static class TabPagerAdapter extends q {
+	public static class TabPagerAdapter extends FragmentPagerAdapter {
 
-		public TabPagerAdapter(l fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public android.support.v4.app.g a(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					return HomeFragment.newInstance(position);
@@ -411,7 +412,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 	}
@@ -512,7 +513,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 			ContentResolver musicResolver = appContext.getContentResolver();
 
 			Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-			int permissionCheck = android.support.v4.a.a_2.a(appContext,
+			int permissionCheck = appContext.checkSelfPermission(
 					android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
 			String[] columnsNames2 = {MediaStore.Audio.Media.TITLE,
@@ -1008,7 +1009,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		progressBar.setProgress(0);
 		progressBar.setMax(100);
 
-		pagerAdapter = new TabPagerAdapter(f());
+		pagerAdapter = new TabPagerAdapter(getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 
@@ -1038,7 +1039,7 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		handler.removeCallbacks(clockRunnable);
 	}
 
-	class PageChangeListener implements ViewPager.f {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		final Launcher launcher;
 
@@ -1047,19 +1048,19 @@ public class Launcher extends android.support.v7.app.c implements SeekBar.OnSeek
 		}
 
 		@Override
-		public void a(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		/**
 		 * When the app list page (1) is selected, an open song list or music panel on the home
 		 * page is closed. At most one of the two is closed per page change.
 		 */
 		@Override
-		public void b(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 				case 1:
 					if (HomeFragment.allSongsLayout != null && HomeFragment.allSongsLayout.getVisibility() == View.VISIBLE) {
 						HomeFragment.allSongsLayout.setVisibility(View.GONE);

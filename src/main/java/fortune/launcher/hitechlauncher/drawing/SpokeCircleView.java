@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
-import android.support.v7.widget.ab;
+import android.widget.TextView;
 
 import fortune.launcher.hitechlauncher.Launcher;
 
@@ -13,7 +13,7 @@ import fortune.launcher.hitechlauncher.Launcher;
  * Draws a ring with a pair of small circles joined by a line on each side, recomputed from the
  * current size on every draw.
  */
-public class SpokeCircleView extends ab
+public class SpokeCircleView extends TextView
 {
 	public SpokeCircleView (Context context)
 	{

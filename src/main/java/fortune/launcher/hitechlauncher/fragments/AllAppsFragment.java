@@ -1,12 +1,12 @@
 package fortune.launcher.hitechlauncher.fragments;
 
+import android.app.ListFragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.v;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -46,7 +46,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public class AllAppsFragment extends v {
+public class AllAppsFragment extends ListFragment {
 
     // Keeps the state
     Bundle savedState;
@@ -239,12 +239,12 @@ public class AllAppsFragment extends v {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         savedState = savedInstanceState;
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Read the "val" argument, defaulting to 1
-        argValue = (c() != null) ? c().getInt("val") : 1;
+        argValue = (getArguments() != null) ? getArguments().getInt("val") : 1;
     }
 
     public static AllAppsFragment newInstance(int val) {
@@ -252,12 +252,12 @@ public class AllAppsFragment extends v {
         AllAppsFragment fragmentFirst = new AllAppsFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragmentFirst.b(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.allapps_fragment, container, false);
@@ -266,7 +266,7 @@ public class AllAppsFragment extends v {
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
 
         // The tapped row's tag holds the activity and package string used for launching.
         LauncherUtils.launchApp(
@@ -276,19 +276,19 @@ public class AllAppsFragment extends v {
                         ))
                 );
 
-        super.a(l, v, position, id);
+        super.onListItemClick(l, v, position, id);
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.h(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainLayFragTwo);
         sideIndexLayout = (LinearLayout) rootView.findViewById(R.id.alphabetSideIndex);
         sideIndexText = (TextView) rootView.findViewById(R.id.alphabetSideIndexTextView);
 
-        appList = ab();
+        appList = getListView();
 
         searchEdit = (EditText) rootView.findViewById(R.id.bindappsearchEt);
         sideIndexBar = (LinearLayout) rootView.findViewById(R.id.sideIndex);
@@ -395,9 +395,9 @@ public class AllAppsFragment extends v {
     }
 
     @Override
-    public void p() {
+    public void onResume() {
 
-        super.p();
+        super.onResume();
         boolean isPackageAddedRemoved = Launcher.preferences
                 .getBoolean("IS_PACKAGE_ADDED_REMOVED", false);
 
@@ -742,7 +742,7 @@ public class AllAppsFragment extends v {
             }
         }
         appListAdapter.setItems(filteredItems);
-        a(appListAdapter);
+        setListAdapter(appListAdapter);
     }
 
     public void scrollToLetter(String query)
@@ -878,7 +878,7 @@ public class AllAppsFragment extends v {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                              int totalItemCount) {
-            fragment.ab().setBackgroundColor(Color.parseColor("#00000000"));
+            fragment.getListView().setBackgroundColor(Color.parseColor("#00000000"));
         }
     }
 

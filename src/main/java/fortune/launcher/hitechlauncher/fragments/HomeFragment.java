@@ -1,5 +1,6 @@
 package fortune.launcher.hitechlauncher.fragments;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,7 +11,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.AlarmClock;
-import android.support.v4.app.g;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -63,7 +63,7 @@ import java.util.List;
  * static fields, so other classes can update them. Each call to the view builder replaces those
  * static references.
  */
-public class HomeFragment extends g {
+public class HomeFragment extends Fragment {
     int argVal;
     Bundle savedState;
     public static DashedCircleView outerRing;
@@ -84,8 +84,8 @@ public class HomeFragment extends g {
     public static LinearLayout musicPanelOverlay;
     public static LinearLayout musicPanel;
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Launcher.preferences.getBoolean(OverlayHolder.readWritePermGrantedKey, false)) {
                 new Launcher.AudioScanTask().execute();
@@ -95,11 +95,11 @@ public class HomeFragment extends g {
         }
     }
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.f(savedInstanceState);
-        if (c() != null) {
-            this.argVal = c().getInt("val");
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.argVal = getArguments().getInt("val");
         } else {
             this.argVal = 1;
         }
@@ -108,7 +108,7 @@ public class HomeFragment extends g {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -128,11 +128,11 @@ public class HomeFragment extends g {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Side length of one dial slot, passed to addSpinningDial as the vertical padding above
         // and below the dial.
@@ -196,7 +196,7 @@ public class HomeFragment extends g {
         tvEmptyListParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         emptyListText.setLayoutParams(tvEmptyListParams);
         emptyListText.setVisibility(View.GONE);
-        emptyListText.setText(h().getString(R.string.NoSongInThelist));
+        emptyListText.setText(getResources().getString(R.string.NoSongInThelist));
         LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 20, emptyListText, false);
         emptyListText.setTextColor(Color.BLACK);
         allSongsLayout.addView(emptyListText);
@@ -242,8 +242,8 @@ public class HomeFragment extends g {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (Launcher.preferences.getBoolean(OverlayHolder.animationStatusKey, true)) {
                 // The animations are created in addSpinningDial. If they do not exist yet, there
@@ -415,7 +415,7 @@ public class HomeFragment extends g {
                 PackageManager pm = Launcher.appContext.getPackageManager();
                 ResolveInfo infos = pm.resolveActivity(i, 0);
                 if (infos != null) {
-                    a(i);
+                    startActivity(i);
                 }
             }
         });
@@ -724,7 +724,7 @@ public class HomeFragment extends g {
         picCountText.setLayoutParams(textParams);
         picBarBox.addView(picCountText);
         picCountText.setTextColor(Color.WHITE);
-        picCountText.setText(h().getString(R.string.apps));
+        picCountText.setText(getResources().getString(R.string.apps));
         LauncherUtils.setTextStyle(Launcher.appContext, Launcher.screenWidth / 30, picCountText, false);
         picCountText.setSingleLine(true);
         picCountText.setEllipsize(TextUtils.TruncateAt.END);
@@ -805,7 +805,7 @@ public class HomeFragment extends g {
         musicPanel.setBackgroundDrawable(gD);
         TextView musicPlayerTitle = new TextView(Launcher.appContext);
         musicPlayerTitle.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (btnSizeUp + btnSize) / 6));
-        musicPlayerTitle.setText(h().getString(R.string.Musicplayer));
+        musicPlayerTitle.setText(getResources().getString(R.string.Musicplayer));
         musicPlayerTitle.setTextSize(22);
         musicPlayerTitle.setTextColor(Color.WHITE);
         musicPlayerTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -825,7 +825,7 @@ public class HomeFragment extends g {
         musicInfoHolder.addView(musicinfo);
         songTitleText = new TextView(Launcher.appContext);
         songTitleText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        songTitleText.setText(h().getString(R.string.Song) + Launcher.preferences.getString(OverlayHolder.tempSongNameKey, "New Songs"));
+        songTitleText.setText(getResources().getString(R.string.Song) + Launcher.preferences.getString(OverlayHolder.tempSongNameKey, "New Songs"));
         songTitleText.setTextSize(16);
         songTitleText.setTextColor(Color.WHITE);
         songTitleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -835,7 +835,7 @@ public class HomeFragment extends g {
         musicinfo.addView(songTitleText);
         singerNameText = new TextView(Launcher.appContext);
         singerNameText.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        singerNameText.setText(h().getString(R.string.Singer) + Launcher.preferences.getString(OverlayHolder.tempArtistNameKey, "Unknown"));
+        singerNameText.setText(getResources().getString(R.string.Singer) + Launcher.preferences.getString(OverlayHolder.tempArtistNameKey, "Unknown"));
         singerNameText.setTextSize(16);
         singerNameText.setTextColor(Color.WHITE);
         singerNameText.setEllipsize(TextUtils.TruncateAt.END);
@@ -929,7 +929,7 @@ public class HomeFragment extends g {
                 // turns repeat off, restarts from 0 and persists the new index.
                 if (Launcher.songIndex - 1 < 0) {
 
-                    Toast.makeText(Launcher.appContext, h().getString(R.string.Noprevioussongtoplay), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Launcher.appContext, getResources().getString(R.string.Noprevioussongtoplay), Toast.LENGTH_SHORT).show();
 
                 } else {
                     if (Launcher.songs.size() > 0) {
@@ -943,7 +943,7 @@ public class HomeFragment extends g {
                         Launcher.preferences.edit().putInt(OverlayHolder.songIndexKey, Launcher.songIndex).apply();
                         Launcher.playSong(Launcher.songIndex, Launcher.songs);
                     } else {
-                        Toast.makeText(Launcher.appContext, h().getString(R.string.Nosongtoplay), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Launcher.appContext, getResources().getString(R.string.Nosongtoplay), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -979,7 +979,7 @@ public class HomeFragment extends g {
 
                         playButton.setImageResource(R.drawable.pause);
                     } else {
-                        Toast.makeText(Launcher.appContext, h().getString(R.string.Nosongtoplay), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Launcher.appContext, getResources().getString(R.string.Nosongtoplay), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1012,7 +1012,7 @@ public class HomeFragment extends g {
                     if (Launcher.songs.size() > 0) {
                         Launcher.playSong(Launcher.songIndex, Launcher.songs);
                     } else {
-                        Toast.makeText(Launcher.appContext, h().getString(R.string.Nosongtoplaynext), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Launcher.appContext, getResources().getString(R.string.Nosongtoplaynext), Toast.LENGTH_SHORT).show();
                     }
                     playButton.setImageResource(R.drawable.pause);
 
@@ -1032,7 +1032,7 @@ public class HomeFragment extends g {
 
                     } else {
 
-                        Toast.makeText(Launcher.appContext, h().getString(R.string.Nosongtoplaynext), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Launcher.appContext, getResources().getString(R.string.Nosongtoplaynext), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

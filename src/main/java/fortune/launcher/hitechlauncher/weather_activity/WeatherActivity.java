@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * in static fields so other classes, such as the panels and the lookup task, can update them.
  * Every onCreate reassigns these fields, so they always refer to the most recently created screen.
  */
-public class WeatherActivity extends android.support.v7.app.c {
+public class WeatherActivity extends Activity {
 
     // weather activity context
     public static Context context;
