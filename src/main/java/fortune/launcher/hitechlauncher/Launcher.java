@@ -481,12 +481,12 @@ public class Launcher extends Activity implements SeekBar.OnSeekBarChangeListene
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
-			return loadPlaylist(arg0);
+			return loadPlaylist(params);
 		}
 
-		protected String loadPlaylist(String... arg0) {
+		protected String loadPlaylist(String... params) {
 			listItems = LauncherUtils.getAudioPlayerApps(context);
 			return null;
 		}

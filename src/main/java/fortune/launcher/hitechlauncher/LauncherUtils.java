@@ -623,7 +623,7 @@ public class LauncherUtils {
         return random;
     }
 
-    public static String getWifiState2(Context context) {
+    public static String getWifiState(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // Enabling, disabling and unknown states all read as off.

@@ -67,33 +67,33 @@ public class InfoPanelView extends RelativeLayout {
             // right edge is unit + unit/2 + unit/5.
             canvas.drawLine(width - unit - unit / 2, height / 4, unit + unit / 2 + unit / 5, height / 4, paint_);   //right horizontal
             canvas.drawCircle(unit, height / 4, unit / 2 + unit / 5, paint_);   //left top
-            Paint paint2_ = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2_.setColor(Color.WHITE);
-            paint2_.setTextSize(width / 8);
+            Paint row1TopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            row1TopPaint.setColor(Color.WHITE);
+            row1TopPaint.setTextSize(width / 8);
             // Text starts one unit past the circle edge; the top label sits a unit above the
             // divider and the bottom one two units below.
-            canvas.drawText(row1Top, unit + unit / 2 + unit / 5 + unit, height / 4 - unit, paint2_);
-            Paint paint3_ = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint3_.setColor(Color.WHITE);
-            paint3_.setTextSize(width / 8);
-            canvas.drawText(row1Bottom, unit + unit / 2 + unit / 5 + unit, height / 4 + unit * 2, paint3_);
+            canvas.drawText(row1Top, unit + unit / 2 + unit / 5 + unit, height / 4 - unit, row1TopPaint);
+            Paint row1BottomPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            row1BottomPaint.setColor(Color.WHITE);
+            row1BottomPaint.setTextSize(width / 8);
+            canvas.drawText(row1Bottom, unit + unit / 2 + unit / 5 + unit, height / 4 + unit * 2, row1BottomPaint);
 
             canvas.drawLine(width - unit - unit / 2, height * 2 / 4, unit + unit / 2 + unit / 5, height * 2 / 4, paint_);   //right horizontal
             canvas.drawCircle(unit, height * 2 / 4, unit / 2 + unit / 5, paint_);   //left middle
-            Paint paint2__ = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2__.setColor(Color.WHITE);
-            paint2__.setTextSize(width / 8);
-            canvas.drawText(row2Top, unit + unit / 2 + unit / 5 + unit, height * 2 / 4 - unit, paint2__);
-            Paint paint3__ = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint3__.setColor(Color.WHITE);
-            paint3__.setTextSize(width / 8);
-            canvas.drawText(row2Bottom, unit + unit / 2 + unit / 5 + unit, height * 2 / 4 + unit * 2, paint3__);
+            Paint row2TopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            row2TopPaint.setColor(Color.WHITE);
+            row2TopPaint.setTextSize(width / 8);
+            canvas.drawText(row2Top, unit + unit / 2 + unit / 5 + unit, height * 2 / 4 - unit, row2TopPaint);
+            Paint row2BottomPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            row2BottomPaint.setColor(Color.WHITE);
+            row2BottomPaint.setTextSize(width / 8);
+            canvas.drawText(row2Bottom, unit + unit / 2 + unit / 5 + unit, height * 2 / 4 + unit * 2, row2BottomPaint);
 
             canvas.drawLine(width - unit - unit / 2, height * 3 / 4, unit + unit / 2 + unit / 5, height * 3 / 4, paint_);   //right horizontal
             canvas.drawCircle(unit, height * 3 / 4, unit / 2 + unit / 5, paint_);   //left bottom
             // Row three reuses the row-two bottom paint, which has the same white colour and size.
-            canvas.drawText(row3Top, unit + unit / 2 + unit / 5 + unit, height * 3 / 4 - unit, paint3__);
-            canvas.drawText(row3Bottom, unit + unit / 2 + unit / 5 + unit, height * 3 / 4 + unit * 2, paint3__);
+            canvas.drawText(row3Top, unit + unit / 2 + unit / 5 + unit, height * 3 / 4 - unit, row2BottomPaint);
+            canvas.drawText(row3Bottom, unit + unit / 2 + unit / 5 + unit, height * 3 / 4 + unit * 2, row2BottomPaint);
 
             canvas_.drawBitmap(bitmap, 0, 0, paint);
         }

@@ -75,10 +75,10 @@ public class RingLabelView extends RelativeLayout {
             // The solid 240-degree arc overlays the first part of the translucent 300-degree
             // track, like a progress bar.
             canvas.drawArc(rf, 345, 240, false, paint_);
-            Paint paint2_ = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint2_.setColor(Color.WHITE);
-            paint2_.setTextSize(width / 5);
-            canvas.drawText(title + subtitle, centerX - unit * 3, centerY + unit, paint2_);
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextSize(width / 5);
+            canvas.drawText(title + subtitle, centerX - unit * 3, centerY + unit, textPaint);
 
             canvas_.drawBitmap(bitmap, 0, 0, paint);
         }

@@ -385,24 +385,24 @@ public class StatusLayout extends RelativeLayout {
                     (unit / 4),
                     bt);
 
-            Paint ft1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            ft1.setColor(Color.WHITE);
-            ft1.setTextSize(width / 44);
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextSize(width / 44);
 
-            this.canvas.drawText(LauncherUtils.getCarrierName(Launcher.appContext), lineX + (unit / 2), centerY + (unit / 6), ft1);
+            this.canvas.drawText(LauncherUtils.getCarrierName(Launcher.appContext), lineX + (unit / 2), centerY + (unit / 6), textPaint);
 
             // canvas rotations accumulate and are never restored, so each later text is drawn in
             // the combined rotated frame: -15, then -25, then -35 degrees.
             this.canvas.rotate(-15, wifiX, wifiY);
 
-            this.canvas.drawText("Wifi : " + LauncherUtils.getWifiState2(Launcher.appContext), wifiX + (unit / 2), wifiY + (unit / 10), ft1);
+            this.canvas.drawText("Wifi : " + LauncherUtils.getWifiState(Launcher.appContext), wifiX + (unit / 2), wifiY + (unit / 10), textPaint);
 
 
             int bluetoothTextX = ppx + (unit * 3) + (unit / 4) + (unit);
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
-            this.canvas.drawText("Bluetooth : " + LauncherUtils.getBluetoothState(Launcher.appContext), bluetoothTextX, bluetoothY, ft1);
+            this.canvas.drawText("Bluetooth : " + LauncherUtils.getBluetoothState(Launcher.appContext), bluetoothTextX, bluetoothY, textPaint);
             this.canvas.rotate(-10, bluetoothTextX, bluetoothY);
-            this.canvas.drawText("Mobile data : " + LauncherUtils.getMobileDataState(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), ft1);
+            this.canvas.drawText("Mobile data : " + LauncherUtils.getMobileDataState(Launcher.appContext), lineX + (unit / 3), mobileY - (unit / 4), textPaint);
 
             canvas.drawBitmap(bitmap, 0, 0, paint);
         } else {

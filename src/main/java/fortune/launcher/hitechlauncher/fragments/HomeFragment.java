@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment {
                 Launcher.preferences.getString(OverlayHolder.weatherDegreeTempKey, "c").toUpperCase()
         );
         weatherView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, Launcher.screenWidth / 5));
-        weatherView.setBackgroundColor(0);
+        weatherView.setBackgroundColor(Color.TRANSPARENT);
         weatherView.setX((Launcher.screenWidth - Launcher.unitSize) - (Launcher.screenWidth / 5));
         weatherView.setY(Launcher.unitSize);
         // Inserted at index 3, which refreshWeatherViews removes and re-adds.
@@ -494,77 +494,77 @@ public class HomeFragment extends Fragment {
         bottomPanel.setY(Launcher.contentHeight / 2 - Launcher.screenWidth / 10 - bottomMargin);
         layout.addView(bottomPanel);
         int topShapePadding = Launcher.unitSize + Launcher.unitSize / 4;
-        ShapeView shapeCounter1 = new ShapeView(Launcher.appContext, "#000000",
+        ShapeView appTile1 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
-        RelativeLayout.LayoutParams shapeCounter1Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        shapeCounter1.setLayoutParams(shapeCounter1Params);
-        shapeCounter1.setX(0);
-        shapeCounter1.setBackgroundColor(Color.TRANSPARENT);
-        bottomPanel.addView(shapeCounter1);
+        RelativeLayout.LayoutParams appTileParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        appTile1.setLayoutParams(appTileParams);
+        appTile1.setX(0);
+        appTile1.setBackgroundColor(Color.TRANSPARENT);
+        bottomPanel.addView(appTile1);
         // Binds the tile's app, package and tile number to the shape. After this the no-op
         // listeners are installed.
-        LauncherUtils.setTileTags(shapeCounter1, tiles.get(4).getAppName(), tiles.get(4).getPackageName(), tiles.get(4).getTileNo());
-        shapeCounter1.setOnClickListener(new NoOpListener());
-        shapeCounter1.setOnLongClickListener(new NoOpListener());
-        ImageView cDummy1 = new ImageView(Launcher.appContext);
-        RelativeLayout.LayoutParams cDummy1Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        cDummy1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        cDummy1.setLayoutParams(cDummy1Params);
-        cDummy1.setBackgroundColor(Color.TRANSPARENT);
-        cDummy1.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
-        shapeCounter1.addView(cDummy1);
-        LauncherUtils.loadIcon(Launcher.appContext, cDummy1, tiles.get(4).getPackageName());
-        ShapeView shapeCounter2 = new ShapeView(Launcher.appContext, "#000000",
+        LauncherUtils.setTileTags(appTile1, tiles.get(4).getAppName(), tiles.get(4).getPackageName(), tiles.get(4).getTileNo());
+        appTile1.setOnClickListener(new NoOpListener());
+        appTile1.setOnLongClickListener(new NoOpListener());
+        ImageView appIcon1 = new ImageView(Launcher.appContext);
+        RelativeLayout.LayoutParams appIcon1Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        appIcon1Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        appIcon1.setLayoutParams(appIcon1Params);
+        appIcon1.setBackgroundColor(Color.TRANSPARENT);
+        appIcon1.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
+        appTile1.addView(appIcon1);
+        LauncherUtils.loadIcon(Launcher.appContext, appIcon1, tiles.get(4).getPackageName());
+        ShapeView appTile2 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
-        shapeCounter2.setLayoutParams(shapeCounter1Params);
-        shapeCounter2.setX(iconSize + Launcher.unitSize);
-        shapeCounter2.setBackgroundColor(Color.TRANSPARENT);
-        bottomPanel.addView(shapeCounter2);
-        LauncherUtils.setTileTags(shapeCounter2, tiles.get(5).getAppName(), tiles.get(5).getPackageName(), tiles.get(5).getTileNo());
-        shapeCounter2.setOnClickListener(new NoOpListener());
-        shapeCounter2.setOnLongClickListener(new NoOpListener());
-        ImageView cDummy2 = new ImageView(Launcher.appContext);
-        RelativeLayout.LayoutParams cDummy2Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        cDummy2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        cDummy2.setLayoutParams(cDummy2Params);
-        cDummy2.setBackgroundColor(Color.TRANSPARENT);
-        cDummy2.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
-        shapeCounter2.addView(cDummy2);
-        LauncherUtils.loadIcon(Launcher.appContext, cDummy2, tiles.get(5).getPackageName());
-        ShapeView shapeCounter3 = new ShapeView(Launcher.appContext, "#000000",
+        appTile2.setLayoutParams(appTileParams);
+        appTile2.setX(iconSize + Launcher.unitSize);
+        appTile2.setBackgroundColor(Color.TRANSPARENT);
+        bottomPanel.addView(appTile2);
+        LauncherUtils.setTileTags(appTile2, tiles.get(5).getAppName(), tiles.get(5).getPackageName(), tiles.get(5).getTileNo());
+        appTile2.setOnClickListener(new NoOpListener());
+        appTile2.setOnLongClickListener(new NoOpListener());
+        ImageView appIcon2 = new ImageView(Launcher.appContext);
+        RelativeLayout.LayoutParams appIcon2Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        appIcon2Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        appIcon2.setLayoutParams(appIcon2Params);
+        appIcon2.setBackgroundColor(Color.TRANSPARENT);
+        appIcon2.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
+        appTile2.addView(appIcon2);
+        LauncherUtils.loadIcon(Launcher.appContext, appIcon2, tiles.get(5).getPackageName());
+        ShapeView appTile3 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
-        shapeCounter3.setLayoutParams(shapeCounter1Params);
-        shapeCounter3.setX(iconSize * 2 + Launcher.unitSize * 2);
-        shapeCounter3.setBackgroundColor(Color.TRANSPARENT);
-        bottomPanel.addView(shapeCounter3);
-        LauncherUtils.setTileTags(shapeCounter3, tiles.get(6).getAppName(), tiles.get(6).getPackageName(), tiles.get(6).getTileNo());
-        shapeCounter3.setOnClickListener(new NoOpListener());
-        shapeCounter3.setOnLongClickListener(new NoOpListener());
-        ImageView cDummy3 = new ImageView(Launcher.appContext);
-        RelativeLayout.LayoutParams cDummy3Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        cDummy3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        cDummy3.setLayoutParams(cDummy3Params);
-        cDummy3.setBackgroundColor(Color.TRANSPARENT);
-        cDummy3.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
-        shapeCounter3.addView(cDummy3);
-        LauncherUtils.loadIcon(Launcher.appContext, cDummy3, tiles.get(6).getPackageName());
-        ShapeView shapeCounter4 = new ShapeView(Launcher.appContext, "#000000",
+        appTile3.setLayoutParams(appTileParams);
+        appTile3.setX(iconSize * 2 + Launcher.unitSize * 2);
+        appTile3.setBackgroundColor(Color.TRANSPARENT);
+        bottomPanel.addView(appTile3);
+        LauncherUtils.setTileTags(appTile3, tiles.get(6).getAppName(), tiles.get(6).getPackageName(), tiles.get(6).getTileNo());
+        appTile3.setOnClickListener(new NoOpListener());
+        appTile3.setOnLongClickListener(new NoOpListener());
+        ImageView appIcon3 = new ImageView(Launcher.appContext);
+        RelativeLayout.LayoutParams appIcon3Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        appIcon3Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        appIcon3.setLayoutParams(appIcon3Params);
+        appIcon3.setBackgroundColor(Color.TRANSPARENT);
+        appIcon3.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
+        appTile3.addView(appIcon3);
+        LauncherUtils.loadIcon(Launcher.appContext, appIcon3, tiles.get(6).getPackageName());
+        ShapeView appTile4 = new ShapeView(Launcher.appContext, "#000000",
                 0, "#" + Launcher.themeColor, 3, 0.48f);
-        shapeCounter4.setLayoutParams(shapeCounter1Params);
-        shapeCounter4.setX(iconSize * 3 + Launcher.unitSize * 3);
-        shapeCounter4.setBackgroundColor(Color.TRANSPARENT);
-        bottomPanel.addView(shapeCounter4);
-        LauncherUtils.setTileTags(shapeCounter4, tiles.get(7).getAppName(), tiles.get(7).getPackageName(), tiles.get(7).getTileNo());
-        shapeCounter4.setOnClickListener(new NoOpListener());
-        shapeCounter4.setOnLongClickListener(new NoOpListener());
-        ImageView cDummy4 = new ImageView(Launcher.appContext);
-        RelativeLayout.LayoutParams cDummy4Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
-        cDummy4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        cDummy4.setLayoutParams(cDummy4Params);
-        cDummy4.setBackgroundColor(Color.TRANSPARENT);
-        cDummy4.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
-        shapeCounter4.addView(cDummy4);
-        LauncherUtils.loadIcon(Launcher.appContext, cDummy4, tiles.get(7).getPackageName());
+        appTile4.setLayoutParams(appTileParams);
+        appTile4.setX(iconSize * 3 + Launcher.unitSize * 3);
+        appTile4.setBackgroundColor(Color.TRANSPARENT);
+        bottomPanel.addView(appTile4);
+        LauncherUtils.setTileTags(appTile4, tiles.get(7).getAppName(), tiles.get(7).getPackageName(), tiles.get(7).getTileNo());
+        appTile4.setOnClickListener(new NoOpListener());
+        appTile4.setOnLongClickListener(new NoOpListener());
+        ImageView appIcon4 = new ImageView(Launcher.appContext);
+        RelativeLayout.LayoutParams appIcon4Params = new RelativeLayout.LayoutParams(iconSize, iconSize);
+        appIcon4Params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        appIcon4.setLayoutParams(appIcon4Params);
+        appIcon4.setBackgroundColor(Color.TRANSPARENT);
+        appIcon4.setPadding(topShapePadding, topShapePadding, topShapePadding, topShapePadding);
+        appTile4.addView(appIcon4);
+        LauncherUtils.loadIcon(Launcher.appContext, appIcon4, tiles.get(7).getPackageName());
     }
     private void addSongWidget(RelativeLayout layout) {
         int circleSize = Launcher.screenWidth / 2;
@@ -749,16 +749,16 @@ public class HomeFragment extends Fragment {
         LauncherUtils.setTileTags(musicPanel, appName, packageName, tileNumber);
         musicPanel.setOnClickListener(new NoOpListener());
         musicPanel.setOnLongClickListener(new NoOpListener());
-        ImageView dummy = new ImageView(Launcher.appContext);
-        RelativeLayout.LayoutParams dummyParams = new RelativeLayout.LayoutParams(size, size);
-        dummy.setLayoutParams(dummyParams);
+        ImageView musicIcon = new ImageView(Launcher.appContext);
+        RelativeLayout.LayoutParams musicIconParams = new RelativeLayout.LayoutParams(size, size);
+        musicIcon.setLayoutParams(musicIconParams);
         // Insets the icon by about a third of the button on each side. For example, size 180 with
         // unitSize 20 gives 55 px of padding.
-        int sss = size / 3 - Launcher.unitSize / 4;
-        dummy.setPadding(sss, sss, sss, sss);
-        dummy.setImageResource(R.drawable.music);
-        musicPanel.addView(dummy);
-        LauncherUtils.loadIcon(Launcher.appContext, dummy, packageName);
+        int iconPadding = size / 3 - Launcher.unitSize / 4;
+        musicIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+        musicIcon.setImageResource(R.drawable.music);
+        musicPanel.addView(musicIcon);
+        LauncherUtils.loadIcon(Launcher.appContext, musicIcon, packageName);
     }
 
     /**

@@ -27,58 +27,58 @@ public class AnimationTile {
         // The spacing is 1/40 of the screen; for a 1080 screen that is 27, so the outer layout is
         // 1026 wide.
         int tileSpacing = screenWidth/40;
-        LinearLayout overlayTile1 = new LinearLayout(context);
-        LinearLayout.LayoutParams overlayPरologueParms = new LinearLayout.LayoutParams(screenWidth - tileSpacing*2,
+        LinearLayout tile = new LinearLayout(context);
+        LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(screenWidth - tileSpacing*2,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        overlayTile1.setLayoutParams(overlayPरologueParms);
-        overlayTile1.setOrientation(LinearLayout.VERTICAL);
-        overlayTile1.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+        tile.setLayoutParams(tileParams);
+        tile.setOrientation(LinearLayout.VERTICAL);
+        tile.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 
-        PatternTextLayout overlayView1 = new PatternTextLayout(context, tileColor);
+        PatternTextLayout tilePattern = new PatternTextLayout(context, tileColor);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - tileSpacing*4,
                 (screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3);
-        overlayView1.setLayoutParams(params);
-        overlayView1.setBackgroundColor(Color.TRANSPARENT);
-        overlayTile1.addView(overlayView1);
+        tilePattern.setLayoutParams(params);
+        tilePattern.setBackgroundColor(Color.TRANSPARENT);
+        tile.addView(tilePattern);
 
         // The button width is half plus a tenth of the inner width, 486 + 97 = 583 for 972, and
         // its height is a seventh of that, 83.
         int newWidth = (screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/10;
         int newHeight = newWidth/7;
 
-        TextView prologueAppNameInField = new TextView(context);
-        RelativeLayout.LayoutParams appText2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        TextView titleText = new TextView(context);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 ((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/6);
-        appText2Params.setMargins(newWidth/8, 0, newWidth/8, 0);
-        prologueAppNameInField.setLayoutParams(appText2Params);
-        prologueAppNameInField.setText(context.getResources().getString(R.string.animation));
-        prologueAppNameInField.setX(0);
-        prologueAppNameInField.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/8);
-        prologueAppNameInField.setTextColor(Color.WHITE);
-        prologueAppNameInField.setEllipsize(TextUtils.TruncateAt.END);
-        prologueAppNameInField.setMaxLines(1);
-        prologueAppNameInField.setGravity(Gravity.CENTER);
-        overlayView1.addView(prologueAppNameInField);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/12, prologueAppNameInField, true);
+        titleParams.setMargins(newWidth/8, 0, newWidth/8, 0);
+        titleText.setLayoutParams(titleParams);
+        titleText.setText(context.getResources().getString(R.string.animation));
+        titleText.setX(0);
+        titleText.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/8);
+        titleText.setTextColor(Color.WHITE);
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
+        titleText.setMaxLines(1);
+        titleText.setGravity(Gravity.CENTER);
+        tilePattern.addView(titleText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/12, titleText, true);
 
-        CornerFlagView prologueInstallButton = new CornerFlagView(context);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
-        prologueInstallButton.setLayoutParams(params2);
-        prologueInstallButton.setBackgroundColor(Color.TRANSPARENT);
-        overlayView1.addView(prologueInstallButton);
-        prologueInstallButton.setX((screenWidth - tileSpacing*4)/2 - newWidth/2);
+        CornerFlagView startButton = new CornerFlagView(context);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(newWidth, newHeight);
+        startButton.setLayoutParams(buttonParams);
+        startButton.setBackgroundColor(Color.TRANSPARENT);
+        tilePattern.addView(startButton);
+        startButton.setX((screenWidth - tileSpacing*4)/2 - newWidth/2);
         // The start button sits a twelfth of the panel height above the middle of the panel.
-        prologueInstallButton.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/2 - ((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/12);
+        startButton.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/2 - ((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/12);
 
-        TextView prologueInstallInsideButton = new TextView(context);
-        prologueInstallInsideButton.setLayoutParams(params2);
-        prologueInstallInsideButton.setText(context.getResources().getString(R.string.startAnim));
-        prologueInstallInsideButton.setTextColor(Color.BLACK);
-        prologueInstallInsideButton.setGravity(Gravity.CENTER);
-        prologueInstallButton.addView(prologueInstallInsideButton);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, prologueInstallInsideButton, false);
+        TextView startButtonText = new TextView(context);
+        startButtonText.setLayoutParams(buttonParams);
+        startButtonText.setText(context.getResources().getString(R.string.startAnim));
+        startButtonText.setTextColor(Color.BLACK);
+        startButtonText.setGravity(Gravity.CENTER);
+        startButton.addView(startButtonText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, startButtonText, false);
 
-        prologueInstallInsideButton.setOnClickListener(new View.OnClickListener() {
+        startButtonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The handler does nothing to the animations until all three are created, but it
@@ -113,24 +113,24 @@ public class AnimationTile {
             }
         });
 
-        CornerFlagView prologueProfileButton = new CornerFlagView(context);
-        prologueProfileButton.setLayoutParams(params2);
-        prologueProfileButton.setBackgroundColor(Color.TRANSPARENT);
-        overlayView1.addView(prologueProfileButton);
-        prologueProfileButton.setX((screenWidth - tileSpacing*4)/2 - newWidth/2);
+        CornerFlagView stopButton = new CornerFlagView(context);
+        stopButton.setLayoutParams(buttonParams);
+        stopButton.setBackgroundColor(Color.TRANSPARENT);
+        tilePattern.addView(stopButton);
+        stopButton.setX((screenWidth - tileSpacing*4)/2 - newWidth/2);
         // The stop button sits one and a half button heights below the middle, leaving a gap below
         // the start button.
-        prologueProfileButton.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/2 + newHeight + newHeight/2);
+        stopButton.setY(((screenWidth - tileSpacing*4)/2 + (screenWidth - tileSpacing*4)/3)/2 + newHeight + newHeight/2);
 
-        TextView prologueProfileTextInsideButton = new TextView(context);
-        prologueProfileTextInsideButton.setLayoutParams(params2);
-        prologueProfileTextInsideButton.setText(context.getResources().getString(R.string.animStopped));
-        prologueProfileTextInsideButton.setTextColor(Color.BLACK);
-        prologueProfileTextInsideButton.setGravity(Gravity.CENTER);
-        prologueProfileButton.addView(prologueProfileTextInsideButton);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, prologueProfileTextInsideButton, false);
+        TextView stopButtonText = new TextView(context);
+        stopButtonText.setLayoutParams(buttonParams);
+        stopButtonText.setText(context.getResources().getString(R.string.animStopped));
+        stopButtonText.setTextColor(Color.BLACK);
+        stopButtonText.setGravity(Gravity.CENTER);
+        stopButton.addView(stopButtonText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*4)/20, stopButtonText, false);
 
-        prologueProfileTextInsideButton.setOnClickListener(new View.OnClickListener() {
+        stopButtonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Launcher.spinAnimation != null &&
@@ -162,6 +162,6 @@ public class AnimationTile {
             }
         });
 
-        return overlayTile1;
+        return tile;
     }
 }

@@ -86,7 +86,7 @@ public class ChangeAppCard {
         changeAppButton.setY((int) ((((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3)) / 2) - ((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 12);
 
         TextView changeAppTextView = new TextView(context);
-        RelativeLayout.LayoutParams changeAppParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams changeAppParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         changeAppParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         changeAppTextView.setLayoutParams(changeAppParam);
         changeAppTextView.setText(context.getResources().getString(R.string.changeApp));
@@ -110,7 +110,7 @@ public class ChangeAppCard {
         appInfoButton.setY((int) ((((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3)) / 2) + ((height / 2) + height));
 
         TextView appInfoTextView = new TextView(context);
-        RelativeLayout.LayoutParams appInfoAdCardParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams appInfoAdCardParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         appInfoAdCardParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         appInfoTextView.setLayoutParams(appInfoAdCardParam);
         appInfoTextView.setText(context.getResources().getString(R.string.appInfo));

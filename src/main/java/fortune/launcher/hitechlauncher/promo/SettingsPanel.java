@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -45,113 +46,110 @@ public class SettingsPanel {
         int inset = unit * 6;
         int contentWidth = width - inset;
         PatternTextLayout cardWithShadowColor = new PatternTextLayout(context, themeColor);
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER, so the card sizes to the inner column and
-        // centres it.
-        cardWithShadowColor.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        cardWithShadowColor.setGravity(17);
-        cardWithShadowColor.setBackgroundColor(0);
-        LinearLayout linearLayout = new LinearLayout(context);
+        // The card sizes to the inner column and centres it.
+        cardWithShadowColor.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        cardWithShadowColor.setGravity(Gravity.CENTER);
+        cardWithShadowColor.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout cardColumn = new LinearLayout(context);
         // The height is fixed at 9/8 of the screen width (1215 px for 1080), so rows past that
         // height are reached by scrolling.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, Launcher.screenWidth + Launcher.screenWidth / 8));
-        linearLayout.setGravity(1);
-        linearLayout.setOrientation(1);
-        cardWithShadowColor.addView(linearLayout);
-        TextView textView = new TextView(context);
+        cardColumn.setLayoutParams(new LinearLayout.LayoutParams(contentWidth, Launcher.screenWidth + Launcher.screenWidth / 8));
+        cardColumn.setGravity(Gravity.CENTER_HORIZONTAL);
+        cardColumn.setOrientation(LinearLayout.VERTICAL);
+        cardWithShadowColor.addView(cardColumn);
+        TextView titleText = new TextView(context);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(Launcher.screenWidth / 2, Launcher.screenWidth / 6);
         titleParams.setMargins(0, unit * 5 / 2, 0, 0);
-        textView.setLayoutParams(titleParams);
-        textView.setGravity(17);
-        textView.setText(context.getResources().getString(R.string.setting));
-        // -1 is opaque white, the text colour used by every row.
-        textView.setTextColor(-1);
-        textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 14, textView, false);
-        linearLayout.addView(textView);
+        titleText.setLayoutParams(titleParams);
+        titleText.setGravity(Gravity.CENTER);
+        titleText.setText(context.getResources().getString(R.string.setting));
+        titleText.setTextColor(Color.WHITE);
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
+        titleText.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 14, titleText, false);
+        cardColumn.addView(titleText);
         LinearLayout divider = new LinearLayout(context);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 5));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5));
         divider.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        divider.setGravity(17);
+        divider.setGravity(Gravity.CENTER);
         ScrollView scrollView = new ScrollView(context);
         // The scroll area is two units narrower than the column and has the same bottom margin.
         // For 1080: 918 - 54 = 864.
         int scrollMargin = unit * 2;
         int scrollWidth = contentWidth - scrollMargin;
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(scrollWidth, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(scrollWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.setMargins(0, 0, 0, scrollMargin);
         scrollView.setLayoutParams(scrollParams);
         scrollView.setVerticalScrollBarEnabled(false);
-        linearLayout.addView(scrollView);
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, -2));
-        linearLayout2.setGravity(1);
-        linearLayout2.setOrientation(1);
-        scrollView.addView(linearLayout2);
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        LinearLayout.LayoutParams themeRowParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        cardColumn.addView(scrollView);
+        LinearLayout rowList = new LinearLayout(context);
+        rowList.setLayoutParams(new LinearLayout.LayoutParams(scrollWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rowList.setGravity(Gravity.CENTER_HORIZONTAL);
+        rowList.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(rowList);
+        LinearLayout themeRow = new LinearLayout(context);
+        LinearLayout.LayoutParams themeRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         themeRowParams.setMargins(unit, 0, unit, 0);
-        linearLayout3.setLayoutParams(themeRowParams);
-        linearLayout3.setGravity(17);
-        linearLayout3.setOrientation(0);
-        linearLayout2.addView(linearLayout3);
+        themeRow.setLayoutParams(themeRowParams);
+        themeRow.setGravity(Gravity.CENTER);
+        themeRow.setOrientation(LinearLayout.HORIZONTAL);
+        rowList.addView(themeRow);
         // Tapping swaps in a fresh palette and shows the shared panel overlay. It replaces all
         // children of the overlay's first child, so only one palette is ever attached. That child
         // must be a RelativeLayout or the cast throws.
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        themeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RelativeLayout container = (RelativeLayout) OverlayHolder.settingsView.getChildAt(0);
                 container.removeAllViews();
                 container.addView(ColorPalette.buildPalette(context, width, themeColor));
-                OverlayHolder.settingsView.setVisibility(0);
+                OverlayHolder.settingsView.setVisibility(View.VISIBLE);
             }
         });
-        TextView textView3 = new TextView(context);
+        TextView themeLabel = new TextView(context);
         // rowWidth is the column minus four units (810 for 1080). The label takes rowWidth minus
         // screenWidth/10, which leaves room for the swatch of width screenWidth/10.
         int rowWidth = contentWidth - unit * 4;
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 10, -1));
-        textView3.setText(context.getResources().getString(R.string.themeColor));
-        textView3.setTextColor(-1);
-        textView3.setGravity(16);
-        textView3.setEllipsize(TextUtils.TruncateAt.END);
-        textView3.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView3, false);
-        linearLayout3.addView(textView3);
-        RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
-        // 8388629 is END | CENTER_VERTICAL.
-        relativeLayout.setGravity(8388629);
-        relativeLayout.setBackgroundColor(Color.parseColor("#" + themeColor));
-        linearLayout3.addView(relativeLayout);
+        themeLabel.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 10, LinearLayout.LayoutParams.MATCH_PARENT));
+        themeLabel.setText(context.getResources().getString(R.string.themeColor));
+        themeLabel.setTextColor(Color.WHITE);
+        themeLabel.setGravity(Gravity.CENTER_VERTICAL);
+        themeLabel.setEllipsize(TextUtils.TruncateAt.END);
+        themeLabel.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, themeLabel, false);
+        themeRow.addView(themeLabel);
+        RelativeLayout themeSwatch = new RelativeLayout(context);
+        themeSwatch.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
+        themeSwatch.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        themeSwatch.setBackgroundColor(Color.parseColor("#" + themeColor));
+        themeRow.addView(themeSwatch);
         GradientDrawable themeDrawable = new GradientDrawable();
-        themeDrawable.setShape(0);
+        themeDrawable.setShape(GradientDrawable.RECTANGLE);
         themeDrawable.setColor(Color.parseColor("#" + themeColor));
         themeDrawable.setStroke(1, Color.parseColor("#26FFFFFF"));
         themeDrawable.setCornerRadius(25.0f);
         // This drawable replaces the plain background colour set above. The swatch ends up with
         // rounded corners and a faint outline.
-        relativeLayout.setBackgroundDrawable(themeDrawable);
+        themeSwatch.setBackgroundDrawable(themeDrawable);
         LinearLayout themeSeparator = new LinearLayout(context);
         // One LayoutParams instance is reused by every separator in the list, so a change to it
         // reaches all of them. Its width is screenWidth - inset, and its height is 2 px.
         LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(Launcher.screenWidth - inset, 2);
         themeSeparator.setLayoutParams(separatorParams);
         themeSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        themeSeparator.setGravity(17);
-        linearLayout2.addView(themeSeparator);
+        themeSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(themeSeparator);
         TextView backgroundView = new TextView(context);
-        LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams backgroundParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         backgroundParams.setMargins(unit, 0, unit, 0);
         backgroundView.setLayoutParams(backgroundParams);
         backgroundView.setText(context.getResources().getString(R.string.background));
-        backgroundView.setTextColor(-1);
-        backgroundView.setGravity(16);
+        backgroundView.setTextColor(Color.WHITE);
+        backgroundView.setGravity(Gravity.CENTER_VERTICAL);
         backgroundView.setEllipsize(TextUtils.TruncateAt.END);
         backgroundView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, backgroundView, false);
-        linearLayout2.addView(backgroundView);
+        rowList.addView(backgroundView);
         backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,78 +159,78 @@ public class SettingsPanel {
         LinearLayout backgroundSeparator = new LinearLayout(context);
         backgroundSeparator.setLayoutParams(separatorParams);
         backgroundSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        backgroundSeparator.setGravity(17);
-        linearLayout2.addView(backgroundSeparator);
+        backgroundSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(backgroundSeparator);
         RelativeLayout statusBarRow = new RelativeLayout(context);
-        LinearLayout.LayoutParams statusBarRowParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams statusBarRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         statusBarRowParams.setMargins(unit, 0, unit, 0);
         statusBarRow.setLayoutParams(statusBarRowParams);
-        linearLayout2.addView(statusBarRow);
+        rowList.addView(statusBarRow);
         // The title takes the top 3/5 of the row and the state text the bottom 2/5. For
         // screenWidth 1080 the row is 154 px: title 92, state 61.
-        TextView textView5 = new TextView(context);
-        textView5.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 6, Launcher.screenWidth / 7 * 3 / 5));
-        textView5.setText(context.getResources().getString(R.string.statusBarSetting));
-        textView5.setTextColor(-1);
-        textView5.setGravity(80);
-        textView5.setEllipsize(TextUtils.TruncateAt.END);
-        textView5.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView5, false);
-        statusBarRow.addView(textView5);
-        TextView textView8 = new TextView(context);
-        textView8.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 6, Launcher.screenWidth / 7 * 2 / 5));
+        TextView statusBarTitle = new TextView(context);
+        statusBarTitle.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 6, Launcher.screenWidth / 7 * 3 / 5));
+        statusBarTitle.setText(context.getResources().getString(R.string.statusBarSetting));
+        statusBarTitle.setTextColor(Color.WHITE);
+        statusBarTitle.setGravity(Gravity.BOTTOM);
+        statusBarTitle.setEllipsize(TextUtils.TruncateAt.END);
+        statusBarTitle.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, statusBarTitle, false);
+        statusBarRow.addView(statusBarTitle);
+        TextView statusBarState = new TextView(context);
+        statusBarState.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 6, Launcher.screenWidth / 7 * 2 / 5));
         // A missing preference counts as visible. The checks below use the same default, so the
         // label and the switch agree on first run.
-        textView8.setText(context.getResources().getString(Launcher.preferences.getBoolean("IS_STATUS_BAR_VISIBLE", true) ? R.string.visible : R.string.invisible));
-        textView8.setTextColor(Color.parseColor("#66FFFFFF"));
-        textView8.setGravity(48);
-        textView8.setEllipsize(TextUtils.TruncateAt.END);
-        textView8.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, textView8, false);
+        statusBarState.setText(context.getResources().getString(Launcher.preferences.getBoolean("IS_STATUS_BAR_VISIBLE", true) ? R.string.visible : R.string.invisible));
+        statusBarState.setTextColor(Color.parseColor("#66FFFFFF"));
+        statusBarState.setGravity(Gravity.TOP);
+        statusBarState.setEllipsize(TextUtils.TruncateAt.END);
+        statusBarState.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, statusBarState, false);
         // A RelativeLayout places children at the top-left, so this Y offset of the title height
         // puts the state text under the title.
-        textView8.setY(Launcher.screenWidth / 7 * 3 / 5);
-        statusBarRow.addView(textView8);
+        statusBarState.setY(Launcher.screenWidth / 7 * 3 / 5);
+        statusBarRow.addView(statusBarState);
         LinearLayout statusBarColorRow = new LinearLayout(context);
-        statusBarColorRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, Launcher.screenWidth / 8));
+        statusBarColorRow.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 8));
         // The colour row sits one row height down. It only becomes visible when the status bar row
         // is grown by screenWidth/8 to make room for it.
         statusBarColorRow.setY(Launcher.screenWidth / 7);
-        statusBarColorRow.setGravity(16);
-        statusBarColorRow.setOrientation(0);
+        statusBarColorRow.setGravity(Gravity.CENTER_VERTICAL);
+        statusBarColorRow.setOrientation(LinearLayout.HORIZONTAL);
         statusBarColorRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RelativeLayout container = (RelativeLayout) OverlayHolder.overlayView.getChildAt(0);
                 container.removeAllViews();
                 container.addView(ColorPaletteViews.buildColorPalette(context, width, themeColor));
-                OverlayHolder.overlayView.setVisibility(0);
+                OverlayHolder.overlayView.setVisibility(View.VISIBLE);
             }
         });
-        TextView textView9 = new TextView(context);
-        textView9.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 10, -1));
-        textView9.setText(context.getResources().getString(R.string.ChangeStatusBarColor));
-        textView9.setTextColor(-1);
-        textView9.setGravity(16);
-        textView9.setEllipsize(TextUtils.TruncateAt.END);
-        textView9.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView9, false);
-        statusBarColorRow.addView(textView9);
-        RelativeLayout relativeLayout3 = new RelativeLayout(context);
-        relativeLayout3.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
-        relativeLayout3.setGravity(8388629);
-        statusBarColorRow.addView(relativeLayout3);
+        TextView statusBarColorLabel = new TextView(context);
+        statusBarColorLabel.setLayoutParams(new LinearLayout.LayoutParams(rowWidth - Launcher.screenWidth / 10, LinearLayout.LayoutParams.MATCH_PARENT));
+        statusBarColorLabel.setText(context.getResources().getString(R.string.ChangeStatusBarColor));
+        statusBarColorLabel.setTextColor(Color.WHITE);
+        statusBarColorLabel.setGravity(Gravity.CENTER_VERTICAL);
+        statusBarColorLabel.setEllipsize(TextUtils.TruncateAt.END);
+        statusBarColorLabel.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, statusBarColorLabel, false);
+        statusBarColorRow.addView(statusBarColorLabel);
+        RelativeLayout statusBarSwatch = new RelativeLayout(context);
+        statusBarSwatch.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
+        statusBarSwatch.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        statusBarColorRow.addView(statusBarSwatch);
         GradientDrawable statusBarDrawable = new GradientDrawable();
-        statusBarDrawable.setShape(0);
+        statusBarDrawable.setShape(GradientDrawable.RECTANGLE);
         statusBarDrawable.setColor(Color.parseColor("#" + Launcher.statusBarColor));
         statusBarDrawable.setStroke(1, Color.parseColor("#26FFFFFF"));
         statusBarDrawable.setCornerRadius(25.0f);
-        relativeLayout3.setBackgroundDrawable(statusBarDrawable);
+        statusBarSwatch.setBackgroundDrawable(statusBarDrawable);
         Switch statusBarSwitch = new Switch(context);
         statusBarSwitch.setLayoutParams(new LinearLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 7));
         // The switch is pushed to the right edge: its left equals rowWidth minus its own width.
         statusBarSwitch.setX(rowWidth - Launcher.screenWidth / 6);
-        statusBarSwitch.setTextColor(-1);
+        statusBarSwitch.setTextColor(Color.WHITE);
         // setSwitchMinWidth needs API 16.
         if (Build.VERSION.SDK_INT >= 16) {
             statusBarSwitch.setSwitchMinWidth(Launcher.screenWidth / 8);
@@ -246,7 +244,7 @@ public class SettingsPanel {
             // writes no preferences.
             statusBarSwitch.setChecked(true);
             if (Build.VERSION.SDK_INT >= 23) {
-                LinearLayout.LayoutParams expandedParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7 + Launcher.screenWidth / 8);
+                LinearLayout.LayoutParams expandedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7 + Launcher.screenWidth / 8);
                 expandedParams.setMargins(unit, 0, unit, 0);
                 statusBarRow.setLayoutParams(expandedParams);
                 statusBarRow.addView(statusBarColorRow);
@@ -269,11 +267,11 @@ public class SettingsPanel {
                     // whichever way it goes.
                     Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_CHANGED", true).apply();
                     Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_VISIBLE", true).apply();
-                    textView8.setText(context.getResources().getString(R.string.visible));
+                    statusBarState.setText(context.getResources().getString(R.string.visible));
                     if (Build.VERSION.SDK_INT >= 23) {
                         // Grows the row to hold the colour row, then attaches it as the fourth
                         // child.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7 + Launcher.screenWidth / 8);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7 + Launcher.screenWidth / 8);
                         statusBarRow.setLayoutParams(layoutParams);
                         layoutParams.setMargins(unit, 0, unit, 0);
                         statusBarRow.addView(statusBarColorRow);
@@ -284,7 +282,7 @@ public class SettingsPanel {
                 } else {
                     Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_CHANGED", true).apply();
                     Launcher.preferences.edit().putBoolean("IS_STATUS_BAR_VISIBLE", false).apply();
-                    textView8.setText(context.getResources().getString(R.string.invisible));
+                    statusBarState.setText(context.getResources().getString(R.string.invisible));
                     if (Build.VERSION.SDK_INT >= 23) {
                         // the colour row is the fourth child, after title, state and switch
                         statusBarRow.getChildAt(3);
@@ -292,9 +290,9 @@ public class SettingsPanel {
                         // it is at index 3. Removing it and restoring the single-row height
                         // reverses the expansion above.
                         statusBarRow.removeViewAt(3);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
-                        layoutParams2.setMargins(unit, 0, unit, 0);
-                        statusBarRow.setLayoutParams(layoutParams2);
+                        LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
+                        collapsedParams.setMargins(unit, 0, unit, 0);
+                        statusBarRow.setLayoutParams(collapsedParams);
                     }
                 }
             }
@@ -302,15 +300,15 @@ public class SettingsPanel {
         LinearLayout statusBarSeparator = new LinearLayout(context);
         statusBarSeparator.setLayoutParams(separatorParams);
         statusBarSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        statusBarSeparator.setGravity(17);
-        linearLayout2.addView(statusBarSeparator);
+        statusBarSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(statusBarSeparator);
         LinearLayout languageRow = new LinearLayout(context);
-        LinearLayout.LayoutParams languageParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams languageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         languageParams.setMargins(unit, 0, unit, 0);
         languageRow.setLayoutParams(languageParams);
-        languageRow.setGravity(16);
-        languageRow.setOrientation(1);
-        linearLayout2.addView(languageRow);
+        languageRow.setGravity(Gravity.CENTER_VERTICAL);
+        languageRow.setOrientation(LinearLayout.VERTICAL);
+        rowList.addView(languageRow);
         languageRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,48 +318,48 @@ public class SettingsPanel {
                 context.startActivity(intent);
                 // The overlay is hidden when leaving for the language screen.
                 if (OverlayHolder.overlayView != null) {
-                    OverlayHolder.overlayView.setVisibility(8);
+                    OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
             }
         });
-        TextView textView12 = new TextView(context);
-        textView12.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7 * 3 / 5));
-        textView12.setText(context.getResources().getString(R.string.langauges));
-        textView12.setTextColor(-1);
-        textView12.setGravity(16);
-        textView12.setEllipsize(TextUtils.TruncateAt.END);
-        textView12.setMaxLines(1);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, textView12, false);
-        languageRow.addView(textView12);
-        TextView textView13 = new TextView(context);
-        textView13.setLayoutParams(new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7 * 2 / 5));
+        TextView languageTitle = new TextView(context);
+        languageTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7 * 3 / 5));
+        languageTitle.setText(context.getResources().getString(R.string.langauges));
+        languageTitle.setTextColor(Color.WHITE);
+        languageTitle.setGravity(Gravity.CENTER_VERTICAL);
+        languageTitle.setEllipsize(TextUtils.TruncateAt.END);
+        languageTitle.setMaxLines(1);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, languageTitle, false);
+        languageRow.addView(languageTitle);
+        TextView languageName = new TextView(context);
+        languageName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7 * 2 / 5));
         // "English" is shown when no language name has been stored.
-        textView13.setText(Launcher.preferences.getString("LANGUAGE_NAME", "English"));
-        textView13.setTextColor(Color.parseColor("#66FFFFFF"));
-        textView13.setGravity(48);
-        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, textView13, false);
-        languageRow.addView(textView13);
+        languageName.setText(Launcher.preferences.getString("LANGUAGE_NAME", "English"));
+        languageName.setTextColor(Color.parseColor("#66FFFFFF"));
+        languageName.setGravity(Gravity.TOP);
+        LauncherUtils.setTextStyle(context, Launcher.screenWidth / 30, languageName, false);
+        languageRow.addView(languageName);
         LinearLayout languageSeparator = new LinearLayout(context);
         languageSeparator.setLayoutParams(separatorParams);
         languageSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        languageSeparator.setGravity(17);
-        linearLayout2.addView(languageSeparator);
+        languageSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(languageSeparator);
         LinearLayout extraSeparator = new LinearLayout(context);
         extraSeparator.setLayoutParams(separatorParams);
         extraSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        extraSeparator.setGravity(17);
-        linearLayout2.addView(extraSeparator);
+        extraSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(extraSeparator);
         TextView animationView = new TextView(context);
-        LinearLayout.LayoutParams animationParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams animationParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         animationParams.setMargins(unit, 0, unit, 0);
         animationView.setLayoutParams(animationParams);
         animationView.setText(context.getResources().getString(R.string.animation));
-        animationView.setTextColor(-1);
-        animationView.setGravity(16);
+        animationView.setTextColor(Color.WHITE);
+        animationView.setGravity(Gravity.CENTER_VERTICAL);
         animationView.setEllipsize(TextUtils.TruncateAt.END);
         animationView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, animationView, false);
-        linearLayout2.addView(animationView);
+        rowList.addView(animationView);
         animationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -370,25 +368,25 @@ public class SettingsPanel {
                 RelativeLayout container = (RelativeLayout) OverlayHolder.settingsView.getChildAt(0);
                 container.removeAllViews();
                 container.addView(AnimationTile.createAnimationTile(context, Launcher.screenWidth, themeColor));
-                OverlayHolder.settingsView.setVisibility(0);
+                OverlayHolder.settingsView.setVisibility(View.VISIBLE);
             }
         });
         LinearLayout animationSeparator = new LinearLayout(context);
         animationSeparator.setLayoutParams(separatorParams);
         animationSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        animationSeparator.setGravity(17);
-        linearLayout2.addView(animationSeparator);
+        animationSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(animationSeparator);
         TextView refreshView = new TextView(context);
-        LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         refreshParams.setMargins(unit, 0, unit, 0);
         refreshView.setLayoutParams(refreshParams);
         refreshView.setText(context.getResources().getString(R.string.refreshCtrlCenter));
-        refreshView.setTextColor(-1);
-        refreshView.setGravity(16);
+        refreshView.setTextColor(Color.WHITE);
+        refreshView.setGravity(Gravity.CENTER_VERTICAL);
         refreshView.setEllipsize(TextUtils.TruncateAt.END);
         refreshView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, refreshView, false);
-        linearLayout2.addView(refreshView);
+        rowList.addView(refreshView);
         refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -403,32 +401,31 @@ public class SettingsPanel {
                     HomeFragment.addSpinningDial(dialOffset + unitSize * 3, HomeFragment.mainLayout);
                     OverlayHolder.refreshed = false;
                     OverlayHolder.refreshed = true;
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, context.getResources().getString(R.string.infoRefreshedSuccess), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.infoRefreshedSuccess), Toast.LENGTH_LONG).show();
                 }
                 // Runs even when the home layout was absent, so the overlay still closes after a
                 // tap.
                 if (OverlayHolder.overlayView != null) {
-                    OverlayHolder.overlayView.setVisibility(8);
+                    OverlayHolder.overlayView.setVisibility(View.GONE);
                 }
             }
         });
         LinearLayout refreshSeparator = new LinearLayout(context);
         refreshSeparator.setLayoutParams(separatorParams);
         refreshSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        refreshSeparator.setGravity(17);
-        linearLayout2.addView(refreshSeparator);
+        refreshSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(refreshSeparator);
         TextView moreAppView = new TextView(context);
-        LinearLayout.LayoutParams moreAppParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams moreAppParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         moreAppParams.setMargins(unit, 0, unit, 0);
         moreAppView.setLayoutParams(moreAppParams);
         moreAppView.setText(context.getResources().getString(R.string.moreApp));
-        moreAppView.setTextColor(-1);
-        moreAppView.setGravity(16);
+        moreAppView.setTextColor(Color.WHITE);
+        moreAppView.setGravity(Gravity.CENTER_VERTICAL);
         moreAppView.setEllipsize(TextUtils.TruncateAt.END);
         moreAppView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, moreAppView, false);
-        linearLayout2.addView(moreAppView);
+        rowList.addView(moreAppView);
         moreAppView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -440,19 +437,19 @@ public class SettingsPanel {
         LinearLayout moreAppSeparator = new LinearLayout(context);
         moreAppSeparator.setLayoutParams(separatorParams);
         moreAppSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        moreAppSeparator.setGravity(17);
-        linearLayout2.addView(moreAppSeparator);
+        moreAppSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(moreAppSeparator);
         TextView rateView = new TextView(context);
-        LinearLayout.LayoutParams rateParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams rateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         rateParams.setMargins(unit, 0, unit, 0);
         rateView.setLayoutParams(rateParams);
         rateView.setText(context.getResources().getString(R.string.rateNow));
-        rateView.setTextColor(-1);
-        rateView.setGravity(16);
+        rateView.setTextColor(Color.WHITE);
+        rateView.setGravity(Gravity.CENTER_VERTICAL);
         rateView.setEllipsize(TextUtils.TruncateAt.END);
         rateView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, rateView, false);
-        linearLayout2.addView(rateView);
+        rowList.addView(rateView);
         rateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -463,19 +460,19 @@ public class SettingsPanel {
         LinearLayout rateSeparator = new LinearLayout(context);
         rateSeparator.setLayoutParams(separatorParams);
         rateSeparator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        rateSeparator.setGravity(17);
-        linearLayout2.addView(rateSeparator);
+        rateSeparator.setGravity(Gravity.CENTER);
+        rowList.addView(rateSeparator);
         TextView feedbackView = new TextView(context);
-        LinearLayout.LayoutParams feedbackParams = new LinearLayout.LayoutParams(-1, Launcher.screenWidth / 7);
+        LinearLayout.LayoutParams feedbackParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Launcher.screenWidth / 7);
         feedbackParams.setMargins(unit, 0, unit, 0);
         feedbackView.setLayoutParams(feedbackParams);
         feedbackView.setText(context.getResources().getString(R.string.feedback));
-        feedbackView.setTextColor(-1);
-        feedbackView.setGravity(16);
+        feedbackView.setTextColor(Color.WHITE);
+        feedbackView.setGravity(Gravity.CENTER_VERTICAL);
         feedbackView.setEllipsize(TextUtils.TruncateAt.END);
         feedbackView.setMaxLines(1);
         LauncherUtils.setTextStyle(context, Launcher.screenWidth / 20, feedbackView, false);
-        linearLayout2.addView(feedbackView);
+        rowList.addView(feedbackView);
         feedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,18 +24,18 @@ import fortune.launcher.hitechlauncher.drawing.PatternTextLayout;
 public class UninstallTile {
     public static LinearLayout createUninstallTile(final Context context, int screenWidth, String tileColor, String tileText, String packageName) {
         int tileSpacing = screenWidth/40;
-        LinearLayout overlayTile1 = new LinearLayout(context);
-        LinearLayout.LayoutParams overlayPरologueParms = new LinearLayout.LayoutParams(screenWidth - tileSpacing*2,
+        LinearLayout tile = new LinearLayout(context);
+        LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(screenWidth - tileSpacing*2,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        overlayTile1.setLayoutParams(overlayPरologueParms);
-        overlayTile1.setOrientation(LinearLayout.VERTICAL);
+        tile.setLayoutParams(tileParams);
+        tile.setOrientation(LinearLayout.VERTICAL);
 
-        PatternTextLayout overlayView1 = new PatternTextLayout(context, tileColor);
+        PatternTextLayout tilePattern = new PatternTextLayout(context, tileColor);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - tileSpacing*2,
                 (screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3);
-        overlayView1.setLayoutParams(params);
-        overlayView1.setBackgroundColor(Color.TRANSPARENT);
-        overlayTile1.addView(overlayView1);
+        tilePattern.setLayoutParams(params);
+        tilePattern.setBackgroundColor(Color.TRANSPARENT);
+        tile.addView(tilePattern);
 
 
         // Expected format: "activity##package"
@@ -46,43 +46,43 @@ public class UninstallTile {
         int newWidth = (screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/8;
         int newHeight = newWidth/7;
 
-        TextView prologueAppNameInField = new TextView(context);
-        RelativeLayout.LayoutParams appText2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        TextView appNameText = new TextView(context);
+        RelativeLayout.LayoutParams appNameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The side margins are about a third of the button width, which keeps long names inside
         // the centre area before they are ellipsized.
-        appText2Params.setMargins(newWidth/4 + newWidth/12, 0, newWidth/4 + newWidth/12, 0);
-        prologueAppNameInField.setLayoutParams(appText2Params);
-        prologueAppNameInField.setText(tileText);
-        prologueAppNameInField.setX(0);
-        prologueAppNameInField.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/6);
-        prologueAppNameInField.setTextColor(Color.WHITE);
-        prologueAppNameInField.setEllipsize(TextUtils.TruncateAt.END);
-        prologueAppNameInField.setMaxLines(1);
-        prologueAppNameInField.setGravity(Gravity.CENTER);
-        overlayView1.addView(prologueAppNameInField);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/12, prologueAppNameInField, true);
+        appNameParams.setMargins(newWidth/4 + newWidth/12, 0, newWidth/4 + newWidth/12, 0);
+        appNameText.setLayoutParams(appNameParams);
+        appNameText.setText(tileText);
+        appNameText.setX(0);
+        appNameText.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/6);
+        appNameText.setTextColor(Color.WHITE);
+        appNameText.setEllipsize(TextUtils.TruncateAt.END);
+        appNameText.setMaxLines(1);
+        appNameText.setGravity(Gravity.CENTER);
+        tilePattern.addView(appNameText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/12, appNameText, true);
 
-        CornerFlagView prologueInstallButton = new CornerFlagView(context);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
-        prologueInstallButton.setLayoutParams(params2);
-        prologueInstallButton.setBackgroundColor(Color.TRANSPARENT);
-        overlayView1.addView(prologueInstallButton);
-        prologueInstallButton.setX((screenWidth - tileSpacing*2)/2 - newWidth/2);
-        prologueInstallButton.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/2 - ((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/12);
+        CornerFlagView uninstallButton = new CornerFlagView(context);
+        RelativeLayout.LayoutParams uninstallButtonParams = new RelativeLayout.LayoutParams(newWidth, newHeight);
+        uninstallButton.setLayoutParams(uninstallButtonParams);
+        uninstallButton.setBackgroundColor(Color.TRANSPARENT);
+        tilePattern.addView(uninstallButton);
+        uninstallButton.setX((screenWidth - tileSpacing*2)/2 - newWidth/2);
+        uninstallButton.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/2 - ((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/12);
 
-        TextView prologueInstallInsideButton = new TextView(context);
+        TextView uninstallButtonText = new TextView(context);
         RelativeLayout.LayoutParams installInsideParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         installInsideParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        prologueInstallInsideButton.setLayoutParams(installInsideParams);
-        prologueInstallInsideButton.setText(context.getResources().getString(R.string.uninstallApp));
-        prologueInstallInsideButton.setTextColor(Color.BLACK);
-        prologueInstallInsideButton.setGravity(Gravity.CENTER);
-        prologueInstallButton.addView(prologueInstallInsideButton);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, prologueInstallInsideButton, true);
+        uninstallButtonText.setLayoutParams(installInsideParams);
+        uninstallButtonText.setText(context.getResources().getString(R.string.uninstallApp));
+        uninstallButtonText.setTextColor(Color.BLACK);
+        uninstallButtonText.setGravity(Gravity.CENTER);
+        uninstallButton.addView(uninstallButtonText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, uninstallButtonText, true);
 
-        prologueInstallButton.setOnClickListener(new View.OnClickListener() {
+        uninstallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -108,28 +108,28 @@ public class UninstallTile {
             }
         });
 
-        CornerFlagView prologueProfileButton = new CornerFlagView(context);
+        CornerFlagView appInfoButton = new CornerFlagView(context);
         // The second button takes its own params so it doesn't share a layout object with the
         // first.
-        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(newWidth, newHeight);
-        prologueProfileButton.setLayoutParams(param4);
-        prologueProfileButton.setBackgroundColor(Color.TRANSPARENT);
-        overlayView1.addView(prologueProfileButton);
-        prologueProfileButton.setX((screenWidth - tileSpacing*2)/2 - newWidth/2);
-        prologueProfileButton.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/2 + newHeight + newHeight/2);
+        RelativeLayout.LayoutParams appInfoButtonParams = new RelativeLayout.LayoutParams(newWidth, newHeight);
+        appInfoButton.setLayoutParams(appInfoButtonParams);
+        appInfoButton.setBackgroundColor(Color.TRANSPARENT);
+        tilePattern.addView(appInfoButton);
+        appInfoButton.setX((screenWidth - tileSpacing*2)/2 - newWidth/2);
+        appInfoButton.setY(((screenWidth - tileSpacing*2)/2 + (screenWidth - tileSpacing*2)/3)/2 + newHeight + newHeight/2);
 
-        TextView prologueProfileTextInsideButton = new TextView(context);
+        TextView appInfoButtonText = new TextView(context);
         RelativeLayout.LayoutParams profileInsideParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         profileInsideParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        prologueProfileTextInsideButton.setLayoutParams(profileInsideParams);
-        prologueProfileTextInsideButton.setText(context.getResources().getString(R.string.appInfo));
-        prologueProfileTextInsideButton.setTextColor(Color.BLACK);
-        prologueProfileTextInsideButton.setGravity(Gravity.CENTER);
-        prologueProfileButton.addView(prologueProfileTextInsideButton);
-        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, prologueProfileTextInsideButton, true);
+        appInfoButtonText.setLayoutParams(profileInsideParams);
+        appInfoButtonText.setText(context.getResources().getString(R.string.appInfo));
+        appInfoButtonText.setTextColor(Color.BLACK);
+        appInfoButtonText.setGravity(Gravity.CENTER);
+        appInfoButton.addView(appInfoButtonText);
+        LauncherUtils.setTextStyle(context, (screenWidth - tileSpacing*2)/18, appInfoButtonText, true);
 
-        prologueProfileButton.setOnClickListener(new View.OnClickListener() {
+        appInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This opens the details of the package after "##", not the activity name before
@@ -142,6 +142,6 @@ public class UninstallTile {
             }
         });
 
-        return overlayTile1;
+        return tile;
     }
 }
