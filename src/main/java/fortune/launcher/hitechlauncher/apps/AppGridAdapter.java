@@ -205,7 +205,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 				{
 					int size = Launcher.screenWidth/5;
 					RelativeLayout rl = new RelativeLayout(context);
-					rl.setLayoutParams(new RelativeLayout.LayoutParams((int) size,(int) size));
+					rl.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
 					rl.setBackgroundColor(Color.TRANSPARENT);
 					
 					TriArcView inner = new TriArcView(context);
@@ -234,7 +234,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 					txt.setPadding((columns/60), 0,  (columns/60), 0);
 					// The label TextView is added second, so getChildAt(1) returns it when the row
 					// is bound.
-					LauncherUtils.setTextStyle(context,Launcher.screenWidth/30,(TextView) txt ,true);
+					LauncherUtils.setTextStyle(context,Launcher.screenWidth/30, txt, true);
 					rl.addView(txt);
 					
 					rowItem.addView(rl,new LinearLayout.LayoutParams(columnWidth,columnWidth));
@@ -254,7 +254,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 		} else {
 			LinearLayout rowItem = (LinearLayout) ((LinearLayout)view).findViewById(R.id.row_item);
 			boolean isSectionEnds = isSectionEnd(position);
-			int position1 = getRowInSection(position);
+			int rowInSection = getRowInSection(position);
 			ArrayList<AppInfo> sectionCount = sections.get(section);
 			
 			int pos =0;
@@ -268,17 +268,17 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 				// Even children are app cells, odd ones are spacers
 				if(i%2==0)
 				{
-					pos = (position1*(columnsPerRow))+(i/2);
-					TextView txt1 = ((TextView)item.getChildAt(1));
+					pos = (rowInSection*(columnsPerRow))+(i/2);
+					TextView labelText = ((TextView)item.getChildAt(1));
 					// Positions past the end of the section leave the previous text and icon on
 					// recycled cells. The last row hides those cells below.
 					if(sectionCount.size() > pos)
-						txt1.setText(sectionCount.get(pos).getLabel());
+						labelText.setText(sectionCount.get(pos).getLabel());
 					
-					ImageView img1 = (ImageView) ((RelativeLayout)item.getChildAt(0)).getChildAt(0);
+					ImageView iconImage = (ImageView) ((RelativeLayout)item.getChildAt(0)).getChildAt(0);
 
 					if(sectionCount.size() > pos)
-						LauncherUtils.loadIcon(parent.getContext(), img1, sectionCount.get(pos).getActivityName()+"##"+sectionCount.get(pos).getPackageName());
+						LauncherUtils.loadIcon(parent.getContext(), iconImage, sectionCount.get(pos).getActivityName()+"##"+sectionCount.get(pos).getPackageName());
 						
 					// Tag fields key and label stay null for cells with no app; onClick then
 					// launches nothing.
@@ -292,9 +292,9 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
 						tag.label = sectionCount.get(pos).getLabel();
 					}
 
-					img1.setTag(tag);
-					img1.setOnClickListener(this);
-					img1.setOnLongClickListener(this);
+					iconImage.setTag(tag);
+					iconImage.setOnClickListener(this);
+					iconImage.setOnLongClickListener(this);
 				}
 			}
 			if(isSectionEnds){

@@ -70,18 +70,18 @@ public class PatternTextLayout extends RelativeLayout {
             this.canvas = new Canvas(bitmap);
             this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            p1.setStrokeWidth(2);
-            p1.setColor(Color.parseColor("#66" + color));
+            gridPaint.setStrokeWidth(2);
+            gridPaint.setColor(Color.parseColor("#66" + color));
 
             // background grid
             for (int i = unit + unit / 2; i < barWidth; i += unit + unit / 2) {
-                this.canvas.drawLine(i, 0, i, h, p1);
+                this.canvas.drawLine(i, 0, i, h, gridPaint);
             }
 
             for (int i = unit + unit / 2; i < h; i += unit + unit / 2) {
-                this.canvas.drawLine(0, i, barWidth, i, p1);
+                this.canvas.drawLine(0, i, barWidth, i, gridPaint);
             }
 
             Paint rPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -207,13 +207,13 @@ public class PatternTextLayout extends RelativeLayout {
             Path textPath = new Path();
             textPath.addRect(rectf, Path.Direction.CCW);
 
-            Paint mPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaint1.setStyle(Paint.Style.FILL_AND_STROKE);
-            mPaint1.setColor(Color.WHITE);
-            mPaint1.setTextSize(w/15);
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            textPaint.setColor(Color.WHITE);
+            textPaint.setTextSize(w/15);
             // drawTextOnPath starts at centerX along the rectangle's outline and lifts the text by
             // borderGap.
-            this.canvas.drawTextOnPath(text, textPath, centerX, -borderGap, mPaint1);
+            this.canvas.drawTextOnPath(text, textPath, centerX, -borderGap, textPaint);
 
 
 

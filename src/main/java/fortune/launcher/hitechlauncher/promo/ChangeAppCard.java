@@ -65,7 +65,7 @@ public class ChangeAppCard {
         adCategoryTextView.setLayoutParams(adCategoryParam);
         adCategoryTextView.setText(text);
         adCategoryTextView.setX(0);
-        adCategoryTextView.setY((int) ((((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3)) / 6));
+        adCategoryTextView.setY(((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 6);
         adCategoryTextView.setTextColor(Color.WHITE);
         adCategoryTextView.setEllipsize(TextUtils.TruncateAt.END);
         adCategoryTextView.setMaxLines(1);
@@ -83,7 +83,7 @@ public class ChangeAppCard {
         changeAppButton.setX(offSet);
         // The Change button sits just above the vertical middle of the pattern: 855/2 - 855/12 =
         // 427 - 71 = 356 px.
-        changeAppButton.setY((int) ((((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3)) / 2) - ((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 12);
+        changeAppButton.setY(((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 2 - ((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 12);
 
         TextView changeAppTextView = new TextView(context);
         RelativeLayout.LayoutParams changeAppParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -107,7 +107,7 @@ public class ChangeAppCard {
         appInfoButton.setX(offSet);
         // The App Info button sits one and a half button heights below the middle, 427 + 136 = 563
         // px, so a half-height gap separates the two buttons.
-        appInfoButton.setY((int) ((((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3)) / 2) + ((height / 2) + height));
+        appInfoButton.setY(((screenWidth - padding * 2) / 2 + (screenWidth - padding * 2) / 3) / 2 + ((height / 2) + height));
 
         TextView appInfoTextView = new TextView(context);
         RelativeLayout.LayoutParams appInfoAdCardParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

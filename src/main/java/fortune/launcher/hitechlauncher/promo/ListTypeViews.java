@@ -70,8 +70,7 @@ public class ListTypeViews {
         TextView grid = new TextView(context);
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Launcher.contentHeight/12,1f);
         grid.setLayoutParams(gridParams);
-        String text = context.getResources().getString(R.string.gridView);
-        grid.setText(text);
+        grid.setText(context.getResources().getString(R.string.gridView));
         grid.setTextColor(Color.DKGRAY);
         grid.setEllipsize(TextUtils.TruncateAt.END);
         grid.setMaxLines(1);
@@ -91,31 +90,31 @@ public class ListTypeViews {
             }
         });
 
-        RelativeLayout circularImageView = new RelativeLayout(context);
-        LinearLayout.LayoutParams circularParams = new LinearLayout.LayoutParams(overlayViewWidth/15 ,overlayViewWidth/15);
-        circularParams.setMargins(0, 10, overlayViewWidth/40, 0);
-        circularImageView.setLayoutParams(circularParams);
-        circularImageView.setGravity(Gravity.CENTER);
-        listandgridLayout.addView(circularImageView);
+        RelativeLayout gridCheckMark = new RelativeLayout(context);
+        LinearLayout.LayoutParams gridCheckParams = new LinearLayout.LayoutParams(overlayViewWidth/15 ,overlayViewWidth/15);
+        gridCheckParams.setMargins(0, 10, overlayViewWidth/40, 0);
+        gridCheckMark.setLayoutParams(gridCheckParams);
+        gridCheckMark.setGravity(Gravity.CENTER);
+        listandgridLayout.addView(gridCheckMark);
 
-        GradientDrawable btnshape = new GradientDrawable();
-        btnshape.setShape(GradientDrawable.OVAL);
-        btnshape.setColor(Color.WHITE);
-        btnshape.setStroke(1,Color.BLACK);
-        circularImageView.setBackgroundDrawable(btnshape);
+        GradientDrawable gridCheckShape = new GradientDrawable();
+        gridCheckShape.setShape(GradientDrawable.OVAL);
+        gridCheckShape.setColor(Color.WHITE);
+        gridCheckShape.setStroke(1,Color.BLACK);
+        gridCheckMark.setBackgroundDrawable(gridCheckShape);
 
 
-        ImageView circularimg = new ImageView(context);
-        circularimg.setLayoutParams(new RelativeLayout.LayoutParams(overlayViewWidth/20, overlayViewWidth/20));
-        circularimg.setImageResource(R.drawable.right_black);
-        circularImageView.addView(circularimg);
+        ImageView gridCheckIcon = new ImageView(context);
+        gridCheckIcon.setLayoutParams(new RelativeLayout.LayoutParams(overlayViewWidth/20, overlayViewWidth/20));
+        gridCheckIcon.setImageResource(R.drawable.right_black);
+        gridCheckMark.addView(gridCheckIcon);
         // A missing preference counts as GRID_TYPE, so grid is checked by default. This test and
         // the one for the list row must stay complementary so exactly one mark shows.
         if(Launcher.preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-            circularImageView.setVisibility(View.VISIBLE);
+            gridCheckMark.setVisibility(View.VISIBLE);
         }
         else {
-            circularImageView.setVisibility(View.INVISIBLE);
+            gridCheckMark.setVisibility(View.INVISIBLE);
         }
 
         // Second layout
@@ -132,8 +131,7 @@ public class ListTypeViews {
         // The margins are set after the params are attached, but they apply because it is the same
         // object, mutated before layout.
         listParams.setMargins(5,5,5,5);
-        String text1 = context.getResources().getString(R.string.listView);
-        list.setText(text1);
+        list.setText(context.getResources().getString(R.string.listView));
         list.setTextColor(Color.DKGRAY);
         list.setGravity(Gravity.CENTER);
         list.setPadding(0,20,10,10);
@@ -151,30 +149,30 @@ public class ListTypeViews {
             }
         });
 
-        RelativeLayout circularImageView1 = new RelativeLayout(context);
-        LinearLayout.LayoutParams circularParams1 = new LinearLayout.LayoutParams(overlayViewWidth/15 ,overlayViewWidth/15);
-        circularParams1.setMargins(0,0, overlayViewWidth/40, 0);
+        RelativeLayout listCheckMark = new RelativeLayout(context);
+        LinearLayout.LayoutParams listCheckParams = new LinearLayout.LayoutParams(overlayViewWidth/15 ,overlayViewWidth/15);
+        listCheckParams.setMargins(0,0, overlayViewWidth/40, 0);
 
-        circularImageView1.setLayoutParams(circularParams1);
-        circularImageView1.setGravity(Gravity.CENTER);
-        listView.addView(circularImageView1);
+        listCheckMark.setLayoutParams(listCheckParams);
+        listCheckMark.setGravity(Gravity.CENTER);
+        listView.addView(listCheckMark);
 
-        GradientDrawable btnshape1 = new GradientDrawable();
-        btnshape1.setShape(GradientDrawable.OVAL);
-        btnshape1.setColor(Color.WHITE);
-        btnshape1.setStroke(1,Color.BLACK);
-        circularImageView1.setBackgroundDrawable(btnshape1);
+        GradientDrawable listCheckShape = new GradientDrawable();
+        listCheckShape.setShape(GradientDrawable.OVAL);
+        listCheckShape.setColor(Color.WHITE);
+        listCheckShape.setStroke(1,Color.BLACK);
+        listCheckMark.setBackgroundDrawable(listCheckShape);
 
 
-        ImageView circularimg1 = new ImageView(context);
-        circularimg1.setLayoutParams(new RelativeLayout.LayoutParams(overlayViewWidth/20, overlayViewWidth/20));
-        circularimg1.setImageResource(R.drawable.right_black);
-        circularImageView1.addView(circularimg1);
+        ImageView listCheckIcon = new ImageView(context);
+        listCheckIcon.setLayoutParams(new RelativeLayout.LayoutParams(overlayViewWidth/20, overlayViewWidth/20));
+        listCheckIcon.setImageResource(R.drawable.right_black);
+        listCheckMark.addView(listCheckIcon);
         if(Launcher.preferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
-            circularImageView1.setVisibility(View.INVISIBLE);
+            listCheckMark.setVisibility(View.INVISIBLE);
         }
         else {
-            circularImageView1.setVisibility(View.VISIBLE);
+            listCheckMark.setVisibility(View.VISIBLE);
         }
 
         return gridAndListLayout;

@@ -71,8 +71,8 @@ public class NotFoundBanner {
         TextView subExplanationText = new TextView(context);
         subExplanationText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subExplanationText.setText(context.getResources().getString(R.string.messageappnotfnd));
-        int sp1 = screenWidth / 22;
-        LauncherUtils.setTextStyle(context, sp1, subExplanationText, false);
+        int explanationTextSize = screenWidth / 22;
+        LauncherUtils.setTextStyle(context, explanationTextSize, subExplanationText, false);
         subExplanationText.setTextColor(Color.WHITE);
         subExplanationText.setGravity(Gravity.LEFT);
         subExplanationText.setPadding(7, 7, 7, 0);
@@ -118,8 +118,8 @@ public class NotFoundBanner {
         // px when mainWidth is 945.
         changeUrlButtonText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 3 + mainWidth / 10, LayoutParams.WRAP_CONTENT));
         changeUrlButtonText.setText(context.getResources().getString(R.string.changeApp));
-        int sp2 = screenWidth / 20;
-        LauncherUtils.setTextStyle(context, sp2, changeUrlButtonText, false);
+        int buttonTextSize = screenWidth / 20;
+        LauncherUtils.setTextStyle(context, buttonTextSize, changeUrlButtonText, false);
         changeUrlButtonText.setTextColor(Color.WHITE);
         changeUrlButtonText.setGravity(Gravity.CENTER);
         changeUrlButtonText.setPadding(10, 10, 10, 10);
@@ -151,7 +151,7 @@ public class NotFoundBanner {
         TextView multicastButtontext = new TextView(context);
         multicastButtontext.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 3 + mainWidth / 10, LayoutParams.WRAP_CONTENT));
         multicastButtontext.setText(context.getResources().getString(R.string.installApp));
-        LauncherUtils.setTextStyle(context, sp2, multicastButtontext, false);
+        LauncherUtils.setTextStyle(context, buttonTextSize, multicastButtontext, false);
         multicastButtontext.setTextColor(Color.WHITE);
         multicastButtontext.setGravity(Gravity.CENTER);
         multicastButtontext.setPadding(10, 10, 10, 10);

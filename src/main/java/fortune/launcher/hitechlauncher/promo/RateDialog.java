@@ -74,8 +74,8 @@ public class RateDialog {
         TextView textSpace = new TextView(context);
         textSpace.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         textSpace.setText(context.getResources().getString(R.string.rateOurApp));
-        int sp1 = mainWidth / 20;
-        LauncherUtils.setTextStyle(context, sp1, textSpace, false);
+        int textSize = mainWidth / 20;
+        LauncherUtils.setTextStyle(context, textSize, textSpace, false);
         textSpace.setTextColor(Color.WHITE);
         textSpace.setGravity(Gravity.LEFT);
         textSpace.setPadding(20, 15, 15, 15);
@@ -144,7 +144,7 @@ public class RateDialog {
         // px, so both fit beside the gap.
         rateNowButtonText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 2 - mainWidth / 14, LayoutParams.WRAP_CONTENT));
         rateNowButtonText.setText(context.getResources().getString(R.string.rateNow));
-        LauncherUtils.setTextStyle(context, sp1, rateNowButtonText, false);
+        LauncherUtils.setTextStyle(context, textSize, rateNowButtonText, false);
         rateNowButtonText.setTextColor(Color.WHITE);
         rateNowButtonText.setGravity(Gravity.CENTER);
         rateNowButtonText.setPadding(10, 10, 10, 10);
@@ -162,7 +162,7 @@ public class RateDialog {
         TextView remindMeLaterText = new TextView(context);
         remindMeLaterText.setLayoutParams(new LinearLayout.LayoutParams(mainWidth / 2 - mainWidth / 14, LayoutParams.WRAP_CONTENT));
         remindMeLaterText.setText(context.getResources().getString(R.string.remindLater));
-        LauncherUtils.setTextStyle(context, sp1, remindMeLaterText, false);
+        LauncherUtils.setTextStyle(context, textSize, remindMeLaterText, false);
         remindMeLaterText.setTextColor(Color.WHITE);
         remindMeLaterText.setGravity(Gravity.CENTER);
         remindMeLaterText.setPadding(10, 10, 10, 10);

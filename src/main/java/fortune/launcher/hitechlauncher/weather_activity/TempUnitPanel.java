@@ -59,13 +59,13 @@ class TempUnitPanel {
         tempPanel.addView(tempUnitHeading);
 
         // temperature unit options
-        RadioGroup radioGroup2 = new RadioGroup(context);
+        RadioGroup unitGroup = new RadioGroup(context);
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
                 panelWidth - panelPadding * 6, RadioGroup.LayoutParams.WRAP_CONTENT);
-        radioGroup2.setLayoutParams(lp);
-        radioGroup2.setX(panelPadding * 9 / 2);
-        radioGroup2.setY(panelHeight / 2 - panelPadding * 2);
-        tempPanel.addView(radioGroup2);
+        unitGroup.setLayoutParams(lp);
+        unitGroup.setX(panelPadding * 9 / 2);
+        unitGroup.setY(panelHeight / 2 - panelPadding * 2);
+        tempPanel.addView(unitGroup);
 
         RadioButton celsius = new RadioButton(context);
         celsius.setLayoutParams(new RadioGroup.LayoutParams(
@@ -78,7 +78,7 @@ class TempUnitPanel {
         celsius.setText(context.getResources().getString(R.string.celsius));
         celsius.setTextColor(Color.WHITE);
         LauncherUtils.setTextStyle(context, panelWidth / 14, celsius, true);
-        radioGroup2.addView(celsius);
+        unitGroup.addView(celsius);
         celsius.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -115,7 +115,7 @@ class TempUnitPanel {
         fahrenheit.setText(context.getResources().getString(R.string.fahrenheit));
         fahrenheit.setTextColor(Color.WHITE);
         LauncherUtils.setTextStyle(context, panelWidth / 14, fahrenheit, true);
-        radioGroup2.addView(fahrenheit);
+        unitGroup.addView(fahrenheit);
         fahrenheit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
