@@ -40,9 +40,7 @@ public class MarkerLayout extends RelativeLayout {
         // For w = 400 and h = 100: unit = 40, and the body runs from x = 120 to x = 340 (400 - 50
         // - 10).
         int unit = w / 10;
-        int borderWidth = w / 40;
 
-        int centerX = w / 2;
         int centerY = h / 2;
 
 

@@ -35,7 +35,6 @@ public class RingLabelView extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
         int unit = width/15;
-        int unit2 = width/40;
         int centerX = width/2;
         int centerY = height/2;
         // Ring radius is half the shorter side minus one unit, so the 3px stroke stays inside the

@@ -29,7 +29,6 @@ public class SpokeCircleView extends TextView
 		int v = this.getHeight();
 
 		int u = v/14;	// unit value
-		int m = h/50;
 		// Radius is half the shorter side less half a unit, so the ring stays inside the view.
 		int r = v < h ? v/2 : h/2;	// radius
 		r -= u/2;

@@ -184,7 +184,6 @@ public class StatusLayout extends RelativeLayout {
         height = getHeight();
 
         int unit = width / 30;
-        int borderWidth = width / 40;
 
         int centerX = width / 2;
         int centerY = height / 2;

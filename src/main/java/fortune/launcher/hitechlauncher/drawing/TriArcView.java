@@ -57,7 +57,6 @@ public class TriArcView extends RelativeLayout
 		int v 		= this.getHeight();
 
 		int u 		= v/14; // unit value
-		int m 		= h/50;
 		int r 		= v < h ? v/2 : h/2;
 		// The ring is kept one unit in from the shorter side, and the centre is lifted one unit
 		// above the middle.

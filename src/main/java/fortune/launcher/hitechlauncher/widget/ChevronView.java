@@ -38,7 +38,6 @@ public class ChevronView extends RelativeLayout {
         // Most geometry scales from the view height; for a height of 150 this gives a bar
         // thickness of 10.
         int barThickness = height/15;
-        int buttonNudge = width/40;
 
         int right, bottom, centerX, centerY, radius;
 

@@ -39,7 +39,6 @@ public class RingView extends RelativeLayout {
         int height = getHeight();
         // Unlike ChevronView, the bar thickness scales from the width here.
         int barThickness = width/15;
-        int buttonNudge = width/40;
 
         int right, bottom, centerX, centerY, radius;
 

@@ -35,10 +35,6 @@ public class TrendArrowView extends RelativeLayout {
         int height = getHeight();
         // Offsets scale from width/20; for a 200px width unit is 10.
         int unit = width/20;
-        int unit2 = width/40;
-        int centerX = width/2;
-        int centerY = height/2;
-        int radius = (width < height)? width/2 : height/2;
 
         // There is no zero-size check here, so the first draw must happen after layout gives a
         // real size.

@@ -35,10 +35,6 @@ public class ZigzagView extends RelativeLayout {
         // All corner points are multiples of width/20, so a wide but short view can make
         // height-unit*4 fall below unit*3 and fold the path.
         int unit = width/20;
-        int unit2 = width/40;
-        int centerX = width/2;
-        int centerY = height/2;
-        int radius = (width < height)? width/2 : height/2;
 
         // There is no zero-size check, so the first draw must happen after layout gives a real
         // size.
